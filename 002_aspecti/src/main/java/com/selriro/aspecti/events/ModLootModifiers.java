@@ -4,7 +4,7 @@ import com.selriro.aspecti.item.ModItem;
 
 import java.util.Random;
 
-import net.minecraft.resources.ResourceLocation;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.storage.loot.LootPool;
 import net.minecraft.world.level.storage.loot.LootTable;
@@ -13,15 +13,15 @@ import net.minecraft.world.level.storage.loot.functions.SetItemCountFunction;
 import net.minecraft.world.level.storage.loot.predicates.LootItemRandomChanceCondition;
 import net.minecraft.world.level.storage.loot.providers.number.ConstantValue;
 import net.minecraft.world.level.storage.loot.providers.number.UniformGenerator;
-import net.minecraftforge.event.LootTableLoadEvent;
-import net.minecraftforge.eventbus.api.SubscribeEvent;
-import net.minecraftforge.fml.common.Mod;
+import net.neoforged.neoforge.event.LootTableLoadEvent;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
 
 /**
  * Registered on the Forge event bus for mod id "aspecti", so the static handler below runs for
  * every loot table as it loads.
  */
-@Mod.EventBusSubscriber(modid = "aspecti")
+@EventBusSubscriber(modid = "aspecti")
 public class ModLootModifiers {
     /**
      * Each table name matches at most one branch, because the paths all differ. Pools are appended
@@ -31,7 +31,7 @@ public class ModLootModifiers {
     @SubscribeEvent
     public static void onLootTableLoad(LootTableLoadEvent event) {
         // Check if the loaded table is the correct one to modify
-        ResourceLocation name = event.getName();
+        Identifier name = event.getName();
         var random = new Random();
 
         if ("minecraft".equals(name.getNamespace()) && "chests/bastion_treasure".equals(name.getPath())) {
