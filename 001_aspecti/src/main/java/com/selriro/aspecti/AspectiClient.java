@@ -1,13 +1,18 @@
 package com.selriro.aspecti;
 
+import com.selriro.aspecti.menu.ModMenus;
+import com.selriro.aspecti.screen.EnchantmentChamberScreen;
+
 import net.minecraft.client.Minecraft;
 import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
 import net.neoforged.fml.event.lifecycle.FMLClientSetupEvent;
 import net.neoforged.neoforge.client.gui.ConfigurationScreen;
+import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 
 // This class will not load on dedicated servers. Accessing client side code from here is safe.
@@ -34,4 +39,14 @@ public class AspectiClient {
         Aspecti.LOGGER.info("MINECRAFT NAME >> {}", Minecraft.getInstance().getUser().getName());
     }
 
+    /**
+     * Called by Aspecti on the client only: the chamber menu gets its screen.
+     */
+    public static void init(IEventBus modEventBus) {
+        modEventBus.addListener(AspectiClient::registerScreens);
+    }
+
+    private static void registerScreens(RegisterMenuScreensEvent event) {
+        event.register(ModMenus.ENCHANTMENT_CHAMBER.get(), EnchantmentChamberScreen::new);
+    }
 }

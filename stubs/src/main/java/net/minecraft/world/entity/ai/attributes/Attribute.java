@@ -1,0 +1,22 @@
+// Plain stand-in of the game's Attribute for running the aspecti mod; not the real game code.
+package net.minecraft.world.entity.ai.attributes;
+
+public class Attribute {
+    private final double defaultValue;
+    private final double minValue;
+    private final double maxValue;
+
+    public Attribute(double defaultValue, double minValue, double maxValue) {
+        this.defaultValue = defaultValue;
+        this.minValue = minValue;
+        this.maxValue = maxValue;
+    }
+
+    public double getDefaultValue() {
+        return defaultValue;
+    }
+
+    public double sanitizeValue(double value) {
+        return Math.max(minValue, Math.min(maxValue, value));
+    }
+}

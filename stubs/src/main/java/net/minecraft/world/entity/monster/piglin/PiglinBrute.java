@@ -1,0 +1,12 @@
+// Plain stand-in of the game's PiglinBrute for running the aspecti mod; not the real game code.
+package net.minecraft.world.entity.monster.piglin;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.monster.Monster;
+import net.minecraft.world.level.Level;
+
+public class PiglinBrute extends Monster {
+    public PiglinBrute(EntityType<? extends PiglinBrute> type, Level level) {
+        super(type, level);
+    }
+}

@@ -1,0 +1,8 @@
+// Plain stand-in of the loader's FMLCommonSetupEvent for running the aspecti mod; not the real loader code.
+package net.neoforged.fml.event.lifecycle;
+
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+public class FMLCommonSetupEvent extends Event implements IModBusEvent {
+}
