@@ -103,6 +103,15 @@ class LootTest {
     }
 
     @Test
+    void zombifiedPiglinsRollThePigmenRepellentPool() {
+        int n = 20000, hits = 0;
+        for (int i = 0; i < n; i++) {
+            hits += of(rollPools("entities/zombified_piglin"), ModItem.PIGMEN_REPELLENT.get()).size();
+        }
+        near(0.01, hits, n, 0.004, "pigmen repellent");
+    }
+
+    @Test
     void dataGeneratorWritesTheCommittedFiles(@TempDir Path out) throws Exception {
         DataGen.main(new String[]{out.toString()});
         Path committed = Path.of("src/generated/resources");

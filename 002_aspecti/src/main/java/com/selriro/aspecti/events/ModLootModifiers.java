@@ -195,7 +195,7 @@ public class ModLootModifiers {
             }
         }
 
-        if ("minecraft".equals(name.getNamespace()) && "entities/pigmen".equals(name.getPath())) {
+        if ("minecraft".equals(name.getNamespace()) && "entities/zombified_piglin".equals(name.getPath())) {
             // Use a LootPool builder to create a new loot pool
 
             {
