@@ -20,6 +20,7 @@ import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
@@ -42,6 +43,7 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.item.enchantment.Enchantment;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.CropBlock;
@@ -472,6 +474,16 @@ public final class Console {
         String text = stack.getCount() + " " + BuiltInRegistries.ITEM.getKey(stack.getItem());
         if (stack.isDamageableItem()) {
             text += " (damage " + stack.getDamageValue() + "/" + stack.getMaxDamage() + ")";
+        }
+        for (Map.Entry<Holder<Enchantment>, Integer> entry : stack.getEnchantments().entrySet()) {
+            text += ", " + Enchantment.getFullname(entry.getKey(), entry.getValue()).getString();
+        }
+        // the mod's own components on this stack (e.g. the chamber's stat bonuses)
+        for (DataComponentType<?> type : BuiltInRegistries.DATA_COMPONENT_TYPE) {
+            Identifier id = BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(type);
+            if (id.getNamespace().equals(Boot.modId) && stack.get(type) != null) {
+                text += ", " + id.getPath() + " " + stack.get(type);
+            }
         }
         return text;
     }
