@@ -14,12 +14,17 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
+import com.google.gson.JsonParser;
+import com.mojang.serialization.JsonOps;
+
+import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
+import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
@@ -98,9 +103,12 @@ public final class Console {
             case "kill" -> kill(entity(a[1]));
             case "loot" -> printStacks(Loot.roll(id(a[1]), level, null, null));
             case "give" -> give(a);
+            case "component" -> setComponent(a);
             case "hotbar" -> player.getInventory().setSelectedSlot(Integer.parseInt(a[1]));
             case "offhand" -> player.setItemSlot(EquipmentSlot.OFFHAND, stack(a, 1));
-            case "equip" -> player.setItemSlot(EquipmentSlot.byName(a[1]), stack(a, 2));
+            // Without an item the main-hand stack moves to the slot (keeping its components).
+            case "equip" -> player.setItemSlot(EquipmentSlot.byName(a[1]), a.length > 2 ? stack(a, 2)
+                    : player.getInventory().removeItem(player.getInventory().getSelectedSlot(), 64));
             case "inv" -> printInventory();
             case "status" -> printStatus();
             case "tp" -> player.teleportTo(d(a[1]), d(a[2]), d(a[3]));
@@ -189,7 +197,8 @@ public final class Console {
         if (type == null) {
             throw new IllegalArgumentException("no entity type " + a[1]);
         }
-        Entity entity = type.create(level);
+        // A second player is a ServerPlayer of its own (the player type has no factory).
+        Entity entity = type == EntityType.PLAYER ? new ServerPlayer(Boot.server, level, "Steve") : type.create(level);
         entity.setPos(d(a[2]), d(a[3]), d(a[4]));
         level.addFreshEntity(entity);
         System.out.println("summoned " + describe(entity));
@@ -220,6 +229,17 @@ public final class Console {
             System.out.println("inventory full, left over " + describe(stack));
         }
         System.out.println("gave " + text);
+    }
+
+    // Sets a data component on the main-hand stack, the value read as JSON through the component's codec.
+    private static <T> void setComponent(String[] a) {
+        @SuppressWarnings("unchecked")
+        DataComponentType<T> type = (DataComponentType<T>) BuiltInRegistries.DATA_COMPONENT_TYPE.getValue(id(a[1]));
+        if (type == null || type.codec() == null) {
+            throw new IllegalArgumentException("no saved data component " + a[1]);
+        }
+        player.getMainHandItem().set(type, type.codec().parse(JsonOps.INSTANCE, JsonParser.parseString(rest(a, 2))).getOrThrow());
+        System.out.println(describe(player.getMainHandItem()));
     }
 
     private static void printInventory() {
@@ -329,7 +349,7 @@ public final class Console {
 
     private static void tooltip() {
         for (Component line : player.getMainHandItem().getTooltipLines(Item.TooltipContext.EMPTY, player, TooltipFlag.NORMAL)) {
-            System.out.println(line.getString());
+            System.out.println(ChatFormatting.stripFormatting(line.getString()));
         }
     }
 
@@ -429,7 +449,7 @@ public final class Console {
         System.out.println("""
                 world:   setblock x y z block [age] | block x y z | fill x1 y1 z1 x2 y2 z2 block | tick [n]
                          summon type x y z | motion id dx dy dz | entities | kill id | loot table-id
-                player:  give item [count] | hotbar n | offhand item [count] | equip head|chest|legs|feet item | inv
+                player:  give item [count] | component id json (on the main-hand stack) | hotbar n | offhand item [count] | equip head|chest|legs|feet [item] | inv
                          status | tp x y z | look yaw pitch | lookat x y z | sneak on|off | shift on|off
                          mode creative|survival | xp levels | health n | effect effect ticks [amplifier] | fire ticks
                          hurt amount [by id]
@@ -481,6 +501,10 @@ public final class Console {
                 + String.format(" at %.2f %.2f %.2f", entity.getX(), entity.getY(), entity.getZ());
         if (entity instanceof LivingEntity living) {
             text += " health " + living.getHealth() + "/" + living.getMaxHealth();
+            for (MobEffectInstance effect : living.getActiveEffects()) {
+                text += ", " + BuiltInRegistries.MOB_EFFECT.getKey(effect.getEffect().value()).getPath() + " " + effect.getAmplifier()
+                        + " " + effect.getDuration() + "t";
+            }
         }
         if (entity instanceof ItemEntity item) {
             text += " item " + describe(item.getItem());
