@@ -153,6 +153,10 @@ public final class Console {
         if (state.getBlock() instanceof CropBlock crop) {
             text += " age " + crop.getAge(state);
         }
+        if (!state.isAir()) {
+            text += ", hardness " + state.getDestroySpeed(level, pos) + ", resistance " + state.getBlock().getExplosionResistance()
+                    + ", light " + state.getLightEmission();
+        }
         BlockEntity blockEntity = level.getBlockEntity(pos);
         if (blockEntity != null) {
             text += " with block entity " + BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(blockEntity.getType());
@@ -481,6 +485,10 @@ public final class Console {
                 + String.format(" at %.2f %.2f %.2f", entity.getX(), entity.getY(), entity.getZ());
         if (entity instanceof LivingEntity living) {
             text += " health " + living.getHealth() + "/" + living.getMaxHealth();
+            for (MobEffectInstance effect : living.getActiveEffects()) {
+                text += ", " + BuiltInRegistries.MOB_EFFECT.getKey(effect.getEffect().value()).getPath() + " " + effect.getAmplifier()
+                        + " (" + effect.getDuration() + " ticks)";
+            }
         }
         if (entity instanceof ItemEntity item) {
             text += " item " + describe(item.getItem());

@@ -24,6 +24,10 @@ public abstract class BlockBehaviour {
         this.properties = properties;
     }
 
+    public float getExplosionResistance() {
+        return properties.explosionResistance;
+    }
+
     // Hooks a block overrides; the plain block does nothing in them.
     protected void onPlace(BlockState state, Level level, BlockPos pos, BlockState oldState, boolean movedByPiston) {
     }

@@ -50,6 +50,10 @@ public class BlockState {
         return block.properties.destroyTime;
     }
 
+    public int getLightEmission() {
+        return block.properties.lightEmission.applyAsInt(this);
+    }
+
     public boolean requiresCorrectToolForDrops() {
         return block.properties.requiresCorrectToolForDrops;
     }
