@@ -162,6 +162,10 @@ public final class Console {
         if (state.getBlock() instanceof CropBlock crop) {
             text += " age " + crop.getAge(state);
         }
+        if (!state.isAir()) {
+            text += ", hardness " + state.getDestroySpeed(level, pos) + ", resistance " + state.getBlock().getExplosionResistance()
+                    + ", light " + state.getLightEmission();
+        }
         BlockEntity blockEntity = level.getBlockEntity(pos);
         if (blockEntity != null) {
             text += " with block entity " + BuiltInRegistries.BLOCK_ENTITY_TYPE.getKey(blockEntity.getType());
@@ -514,7 +518,7 @@ public final class Console {
             text += " health " + living.getHealth() + "/" + living.getMaxHealth();
             for (MobEffectInstance effect : living.getActiveEffects()) {
                 text += ", " + BuiltInRegistries.MOB_EFFECT.getKey(effect.getEffect().value()).getPath() + " " + effect.getAmplifier()
-                        + " " + effect.getDuration() + "t";
+                        + " (" + effect.getDuration() + " ticks)";
             }
         }
         if (entity instanceof ItemEntity item) {
