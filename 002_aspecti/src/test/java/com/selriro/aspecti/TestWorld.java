@@ -46,6 +46,8 @@ public final class TestWorld {
         player.setTicksFrozen(0);
         player.setShiftKeyDown(false);
         player.setExperienceLevels(0);
+        player.experienceProgress = 0;
+        player.totalExperience = 0;
         player.getPersistentData().keySet().clear();
         player.setDeltaMovement(Vec3.ZERO);
         player.setYRot(0);
