@@ -33,10 +33,13 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.entity.projectile.Projectile;
+import net.minecraft.world.entity.projectile.arrow.AbstractArrow;
 import net.minecraft.world.flag.FeatureFlags;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.Item;
@@ -95,6 +98,7 @@ public final class Console {
             case "summon" -> summon(a);
             case "motion" -> entity(a[1]).setDeltaMovement(new Vec3(d(a[2]), d(a[3]), d(a[4])));
             case "entities" -> listEntities();
+            case "inspect" -> inspect(entity(a[1]));
             case "kill" -> kill(entity(a[1]));
             case "loot" -> printStacks(Loot.roll(id(a[1]), level, null, null));
             case "give" -> give(a);
@@ -184,12 +188,13 @@ public final class Console {
         System.out.println("ticked " + n + ", game time " + level.getGameTime());
     }
 
+    // "summon player" adds a second player, "Ally", for the items that act on other players.
     private static void summon(String[] a) {
         EntityType<?> type = BuiltInRegistries.ENTITY_TYPE.getValue(id(a[1]));
         if (type == null) {
             throw new IllegalArgumentException("no entity type " + a[1]);
         }
-        Entity entity = type.create(level);
+        Entity entity = type == EntityType.PLAYER ? new ServerPlayer(Boot.server, level, "Ally") : type.create(level);
         entity.setPos(d(a[2]), d(a[3]), d(a[4]));
         level.addFreshEntity(entity);
         System.out.println("summoned " + describe(entity));
@@ -198,6 +203,26 @@ public final class Console {
     private static void listEntities() {
         for (Entity entity : level.getAllEntities()) {
             System.out.println(describe(entity));
+        }
+    }
+
+    // Motion, fire, freezing, effects, projectile owner and tame state of one entity.
+    private static void inspect(Entity entity) {
+        System.out.println(describe(entity));
+        Vec3 m = entity.getDeltaMovement();
+        System.out.printf("motion %.3f %.3f %.3f, fire %d, frozen %d%n", m.x, m.y, m.z, entity.getRemainingFireTicks(), entity.getTicksFrozen());
+        if (entity instanceof LivingEntity living) {
+            for (MobEffectInstance effect : living.getActiveEffects()) {
+                System.out.println("effect " + BuiltInRegistries.MOB_EFFECT.getKey(effect.getEffect().value())
+                        + " amplifier " + effect.getAmplifier() + " ticks " + effect.getDuration());
+            }
+        }
+        if (entity instanceof Projectile projectile) {
+            System.out.println("owner " + (projectile.getOwner() == null ? "none" : describe(projectile.getOwner()))
+                    + (projectile instanceof AbstractArrow arrow && arrow.isCritArrow() ? ", critical" : ""));
+        }
+        if (entity instanceof TamableAnimal animal) {
+            System.out.println("tame " + animal.isTame());
         }
     }
 
@@ -227,7 +252,8 @@ public final class Console {
         int selected = player.getInventory().getSelectedSlot();
         for (int i = 0; i < items.size(); i++) {
             if (!items.get(i).isEmpty() || i == selected) {
-                System.out.println("slot " + i + (i == selected ? " (selected)" : "") + ": " + describe(items.get(i)));
+                System.out.println("slot " + i + (i == selected ? " (selected)" : "") + ": " + describe(items.get(i))
+                        + (player.getCooldowns().isOnCooldown(items.get(i)) ? " (cooling down)" : ""));
             }
         }
         for (EquipmentSlot slot : new EquipmentSlot[] {EquipmentSlot.OFFHAND, EquipmentSlot.HEAD, EquipmentSlot.CHEST,
@@ -428,7 +454,7 @@ public final class Console {
     private static void help() {
         System.out.println("""
                 world:   setblock x y z block [age] | block x y z | fill x1 y1 z1 x2 y2 z2 block | tick [n]
-                         summon type x y z | motion id dx dy dz | entities | kill id | loot table-id
+                         summon type x y z | motion id dx dy dz | entities | inspect id | kill id | loot table-id
                 player:  give item [count] | hotbar n | offhand item [count] | equip head|chest|legs|feet item | inv
                          status | tp x y z | look yaw pitch | lookat x y z | sneak on|off | shift on|off
                          mode creative|survival | xp levels | health n | effect effect ticks [amplifier] | fire ticks
@@ -472,6 +498,9 @@ public final class Console {
         String text = stack.getCount() + " " + BuiltInRegistries.ITEM.getKey(stack.getItem());
         if (stack.isDamageableItem()) {
             text += " (damage " + stack.getDamageValue() + "/" + stack.getMaxDamage() + ")";
+        }
+        if (stack.getItem().isFoil(stack)) {
+            text += " (glint)";
         }
         return text;
     }

@@ -8,6 +8,7 @@ import java.util.UUID;
 import javax.annotation.Nullable;
 
 import net.minecraft.ChatFormatting;
+import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
@@ -119,9 +120,10 @@ public abstract class Player extends LivingEntity {
 
     // --- messages ---
 
-    /** Prints "[msg] text" with the formatting codes stripped, overlay or not. */
+    /** Prints "[msg] text" with the formatting codes stripped, overlay or not ("[msg to Name]" for another player). */
     public void displayClientMessage(Component message, boolean overlay) {
-        System.out.println("[msg] " + ChatFormatting.stripFormatting(message.getString()));
+        String to = this == Minecraft.getInstance().player ? "" : " to " + name;
+        System.out.println("[msg" + to + "] " + ChatFormatting.stripFormatting(message.getString()));
     }
 
     public void sendOverlayMessage(Component message) {
