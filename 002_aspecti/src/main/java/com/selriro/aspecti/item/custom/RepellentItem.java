@@ -68,7 +68,7 @@ public class RepellentItem extends Item {
             case "piglin"  -> { return EntityType.PIGLIN; }
             case "piglinbrute", "piglin_brute" -> { return EntityType.PIGLIN_BRUTE; }
             case "hoglin"  -> { return EntityType.HOGLIN; }
-            case "zombifiedpiglin", "zombified_piglin" -> { return EntityType.ZOMBIFIED_PIGLIN; }
+            case "zombifiedpiglin", "zombified_piglin", "pigmen" -> { return EntityType.ZOMBIFIED_PIGLIN; }
             case "wither_skeleton", "witherskeleton" -> { return EntityType.WITHER_SKELETON; }
             case "shulker"  -> { return EntityType.SHULKER; }
             case "endermite" -> { return EntityType.ENDERMITE; }
