@@ -147,7 +147,6 @@ public final class Boot {
         server.getAdvancements().load(List.of("minecraft", modId));
         Loot.loadModifiers();
         level = new ServerLevel(server, Long.getLong("standin.seed", 0L));
-        server.setLevel(level);
         player = new ServerPlayer(server, level, "Dev");
         player.setPos(0, 64, 0);
         level.addFreshEntity(player);

@@ -294,7 +294,8 @@ public final class Console {
         System.out.printf("position %.2f %.2f %.2f, yaw %.1f, pitch %.1f%n", player.getX(), player.getY(), player.getZ(),
                 player.getYRot(), player.getXRot());
         System.out.println("health " + player.getHealth() + "/" + player.getMaxHealth() + ", mode " + player.gameMode.getGameModeForPlayer()
-                + ", fire " + player.getRemainingFireTicks() + ", frozen " + player.getTicksFrozen());
+                + ", fire " + player.getRemainingFireTicks() + ", frozen " + player.getTicksFrozen()
+                + ", food " + player.getFoodData().getFoodLevel() + ", saturation " + player.getFoodData().getSaturationLevel());
         System.out.println("xp level " + player.experienceLevel + ", progress " + player.experienceProgress
                 + ", total " + player.totalExperience);
         System.out.println("mayfly " + player.getAbilities().mayfly + ", flying " + player.getAbilities().flying

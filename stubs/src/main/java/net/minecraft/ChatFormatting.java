@@ -35,14 +35,6 @@ public enum ChatFormatting {
         this.color = color;
     }
 
-    public char getChar() {
-        return code;
-    }
-
-    public boolean isColor() {
-        return color != null;
-    }
-
     /** The RGB colour, or null for the non-colour codes. */
     public Integer getColor() {
         return color;

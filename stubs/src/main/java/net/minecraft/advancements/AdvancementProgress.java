@@ -32,8 +32,4 @@ public class AdvancementProgress {
         }
         return remaining;
     }
-
-    public Iterable<String> getCompletedCriteria() {
-        return new ArrayList<>(completed);
-    }
 }

@@ -38,14 +38,6 @@ public class CompoundTag implements Tag {
         values.put(key, value);
     }
 
-    public void putFloat(String key, float value) {
-        values.put(key, value);
-    }
-
-    public void putDouble(String key, double value) {
-        values.put(key, value);
-    }
-
     public void putString(String key, String value) {
         values.put(key, value);
     }
@@ -69,10 +61,6 @@ public class CompoundTag implements Tag {
 
     public Optional<Float> getFloat(String key) {
         return get(key, Float.class);
-    }
-
-    public Optional<Double> getDouble(String key) {
-        return get(key, Double.class);
     }
 
     public Optional<String> getString(String key) {

@@ -22,10 +22,6 @@ public class FriendlyByteBuf {
         return Arrays.copyOf(data, writerIndex);
     }
 
-    public int readableBytes() {
-        return writerIndex - readerIndex;
-    }
-
     public FriendlyByteBuf writeByte(int value) {
         if (writerIndex == data.length) {
             data = Arrays.copyOf(data, data.length * 2);
@@ -54,14 +50,6 @@ public class FriendlyByteBuf {
             bytes[i] = readByte();
         }
         return bytes;
-    }
-
-    public FriendlyByteBuf writeBoolean(boolean value) {
-        return writeByte(value ? 1 : 0);
-    }
-
-    public boolean readBoolean() {
-        return readByte() != 0;
     }
 
     public FriendlyByteBuf writeInt(int value) {

@@ -34,14 +34,6 @@ public class GuiGraphicsExtractor {
         graphics.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, RenderingHints.VALUE_FRACTIONALMETRICS_ON);
     }
 
-    public int guiWidth() {
-        return guiWidth;
-    }
-
-    public int guiHeight() {
-        return guiHeight;
-    }
-
     public BufferedImage image() {
         return image;
     }

@@ -1,7 +1,6 @@
 // Plain stand-in of the game's Component for running the aspecti mod; not the real game code.
 package net.minecraft.network.chat;
 
-import java.util.List;
 import net.minecraft.util.FormattedCharSequence;
 
 public interface Component {
@@ -9,8 +8,6 @@ public interface Component {
     String getString();
 
     Style getStyle();
-
-    List<Component> getSiblings();
 
     default FormattedCharSequence getVisualOrderText() {
         return new FormattedCharSequence(getString(), getStyle());

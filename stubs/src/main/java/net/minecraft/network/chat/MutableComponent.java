@@ -47,11 +47,6 @@ public class MutableComponent implements Component {
     }
 
     @Override
-    public List<Component> getSiblings() {
-        return siblings;
-    }
-
-    @Override
     public String getString() {
         StringBuilder out = new StringBuilder(text != null ? text : format(Language.getInstance().getOrDefault(key)));
         for (Component sibling : siblings) out.append(sibling.getString());

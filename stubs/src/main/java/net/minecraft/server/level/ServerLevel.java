@@ -5,9 +5,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
-
-import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
@@ -109,7 +106,6 @@ public class ServerLevel extends Level {
         return count;
     }
 
-    @Override
     public List<ServerPlayer> players() {
         List<ServerPlayer> result = new ArrayList<>();
         for (Entity entity : entities) {
@@ -118,16 +114,6 @@ public class ServerLevel extends Level {
             }
         }
         return result;
-    }
-
-    @Nullable
-    public Entity getEntity(UUID uuid) {
-        for (Entity entity : entities) {
-            if (entity.getUUID().equals(uuid) && !entity.isRemoved()) {
-                return entity;
-            }
-        }
-        return null;
     }
 
     public Iterable<Entity> getAllEntities() {

@@ -6,21 +6,15 @@ import javax.annotation.Nullable;
 import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
-    private final String msgId;
     @Nullable
     private final Entity entity;
     private final boolean bypassesInvulnerability;
     private final boolean bypassesResistance;
 
     public DamageSource(String msgId, @Nullable Entity entity, boolean bypassesInvulnerability, boolean bypassesResistance) {
-        this.msgId = msgId;
         this.entity = entity;
         this.bypassesInvulnerability = bypassesInvulnerability;
         this.bypassesResistance = bypassesResistance;
-    }
-
-    public String getMsgId() {
-        return msgId;
     }
 
     /** The entity responsible (the attacker), or null. */

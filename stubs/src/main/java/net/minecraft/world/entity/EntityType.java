@@ -123,11 +123,6 @@ public class EntityType<T extends Entity> implements EntityTypeTest<Entity, T> {
         return entity.getType() == this ? (T) entity : null;
     }
 
-    @Override
-    public Class<? extends Entity> getBaseClass() {
-        return Entity.class;
-    }
-
     @FunctionalInterface
     public interface EntityFactory<T extends Entity> {
         T create(EntityType<T> type, Level level);

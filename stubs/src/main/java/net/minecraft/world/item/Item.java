@@ -54,16 +54,11 @@ public class Item implements ItemLike {
     private final ResourceKey<Item> id;
     @Nullable
     final ToolKind toolKind;
-    private final boolean fireResistant;
-    @Nullable
-    private final Item repairItem;
 
     public Item(Properties properties) {
         this.components = new LinkedHashMap<>(properties.components);
         this.id = properties.id;
         this.toolKind = properties.toolKind;
-        this.fireResistant = properties.fireResistant;
-        this.repairItem = properties.repairItem;
     }
 
     public static Item byBlock(Block block) {
@@ -83,14 +78,6 @@ public class Item implements ItemLike {
     /** The components every new stack of this item starts with. */
     Map<DataComponentType<?>, Object> components() {
         return components;
-    }
-
-    public boolean isFireResistant() {
-        return fireResistant;
-    }
-
-    public boolean isValidRepairItem(ItemStack repairWith) {
-        return repairItem != null && repairWith.is(repairItem);
     }
 
     public String getDescriptionId() {
@@ -208,9 +195,6 @@ public class Item implements ItemLike {
         private ResourceKey<Item> id;
         @Nullable
         private ToolKind toolKind;
-        private boolean fireResistant;
-        @Nullable
-        private Item repairItem;
 
         public Properties() {
             components.put(DataComponents.MAX_STACK_SIZE, 64);
@@ -245,12 +229,10 @@ public class Item implements ItemLike {
         }
 
         public Properties fireResistant() {
-            this.fireResistant = true;
             return this;
         }
 
         public Properties repairable(Item repairItem) {
-            this.repairItem = repairItem;
             return this;
         }
 

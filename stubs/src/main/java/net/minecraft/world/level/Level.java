@@ -6,7 +6,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.function.Predicate;
 
 import javax.annotation.Nullable;
@@ -23,7 +22,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -218,26 +216,6 @@ public abstract class Level implements LevelAccessor {
 
     public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB area) {
         return getEntitiesOfClass(type, area, entity -> true);
-    }
-
-    public List<? extends Player> players() {
-        List<Player> result = new ArrayList<>();
-        for (Entity entity : entities) {
-            if (entity instanceof Player player && !entity.isRemoved()) {
-                result.add(player);
-            }
-        }
-        return result;
-    }
-
-    @Nullable
-    public Player getPlayerByUUID(UUID uuid) {
-        for (Player player : players()) {
-            if (player.getUUID().equals(uuid)) {
-                return player;
-            }
-        }
-        return null;
     }
 
     // ---- particles, sounds, level events (recorded, not drawn) ----

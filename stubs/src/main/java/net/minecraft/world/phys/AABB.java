@@ -30,11 +30,6 @@ public class AABB {
         this(a.x, a.y, a.z, b.x, b.y, b.z);
     }
 
-    public static AABB ofSize(Vec3 center, double sizeX, double sizeY, double sizeZ) {
-        return new AABB(center.x - sizeX / 2, center.y - sizeY / 2, center.z - sizeZ / 2,
-                center.x + sizeX / 2, center.y + sizeY / 2, center.z + sizeZ / 2);
-    }
-
     public AABB inflate(double amount) {
         return inflate(amount, amount, amount);
     }
@@ -60,10 +55,6 @@ public class AABB {
 
     public boolean contains(Vec3 p) {
         return p.x >= minX && p.x < maxX && p.y >= minY && p.y < maxY && p.z >= minZ && p.z < maxZ;
-    }
-
-    public Vec3 getCenter() {
-        return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2);
     }
 
     /**

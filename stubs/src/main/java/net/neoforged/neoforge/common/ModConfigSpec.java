@@ -157,13 +157,5 @@ public class ModConfigSpec {
             setLoaded(getDefault());
             return false;
         }
-
-        public int getMin() {
-            return min;
-        }
-
-        public int getMax() {
-            return max;
-        }
     }
 }

@@ -17,12 +17,10 @@ public class ItemAttributeModifierEvent extends Event {
     }
 
     private final ItemStack stack;
-    private final ItemAttributeModifiers defaultModifiers;
     private final List<Entry> entries = new ArrayList<>();
 
     public ItemAttributeModifierEvent(ItemStack stack, ItemAttributeModifiers defaultModifiers) {
         this.stack = stack;
-        this.defaultModifiers = defaultModifiers;
         for (ItemAttributeModifiers.Entry entry : defaultModifiers.modifiers()) {
             entries.add(new Entry(entry.attribute(), entry.modifier(), entry.slot()));
         }
@@ -30,10 +28,6 @@ public class ItemAttributeModifierEvent extends Event {
 
     public ItemStack getItemStack() {
         return stack;
-    }
-
-    public ItemAttributeModifiers getDefaultModifiers() {
-        return defaultModifiers;
     }
 
     // Adds the modifier unless the attribute already has a modifier with the same id.

@@ -130,10 +130,6 @@ public abstract class Player extends LivingEntity {
         displayClientMessage(message, true);
     }
 
-    public void sendSystemMessage(Component message) {
-        displayClientMessage(message, false);
-    }
-
     // --- equipment lives in the inventory ---
 
     @Override

@@ -15,8 +15,6 @@ public class LootContext {
     private final ServerLevel level;
     private final RandomSource random;
     @Nullable
-    private final Entity thisEntity;
-    @Nullable
     private final Player killerPlayer;
 
     public LootContext(Identifier queriedLootTableId, ServerLevel level, RandomSource random,
@@ -24,7 +22,6 @@ public class LootContext {
         this.queriedLootTableId = queriedLootTableId;
         this.level = level;
         this.random = random;
-        this.thisEntity = thisEntity;
         this.killerPlayer = killerPlayer;
     }
 
@@ -38,11 +35,6 @@ public class LootContext {
 
     public RandomSource getRandom() {
         return random;
-    }
-
-    @Nullable
-    public Entity getThisEntity() {
-        return thisEntity;
     }
 
     @Nullable
