@@ -174,6 +174,7 @@ class AbilityItemsTest {
         player.attack(warden);
         assertFalse(player.hasEffect(MobEffects.HEALTH_BOOST));
         player.removeEffect(MobEffects.RESISTANCE);
+        TestWorld.tick(10);
         player.attack(warden);
         assertEquals(2, player.getEffect(MobEffects.RESISTANCE).getAmplifier());
         assertEquals(4, player.getEffect(MobEffects.STRENGTH).getAmplifier());
@@ -287,7 +288,7 @@ class AbilityItemsTest {
         assertEquals(1, staff.getDamageValue());
         zombie.setDeltaMovement(Vec3.ZERO);
         zombie.setPos(X, 64, 83.5);
-        assertTrue(useSaid(player).contains("Staff recharging..."));
+        assertEquals(InteractionResult.PASS, use(player), "cooling down");
         assertEquals(Vec3.ZERO, zombie.getDeltaMovement());
         TestWorld.tick(170);
         use(player);
@@ -319,7 +320,8 @@ class AbilityItemsTest {
         LivingEntity inBeam = spawn(EntityType.ZOMBIE, X, 64.5, 123.5);
         LivingEntity aside = spawn(EntityType.ZOMBIE, X + 3, 64, 123.5);
         assertTrue(useSaid(player).contains("The beam sears your foes!"));
-        assertTrue(inBeam.getHealth() < 20 && inBeam.isOnFire() && inBeam.hasEffect(MobEffects.SLOWNESS));
+        assertEquals(16, inBeam.getHealth(), "one hit of 4, however many sample boxes it overlaps");
+        assertTrue(inBeam.isOnFire() && inBeam.hasEffect(MobEffects.SLOWNESS));
         assertEquals(20f, aside.getHealth());
         inBeam.discard();
         aside.discard();
@@ -419,7 +421,8 @@ class AbilityItemsTest {
         player.setXRot(24);
         assertTrue(useOnSaid(player, ground).contains("You healed Cow!"));
         assertEquals(7f, cow.getHealth());
-        assertTrue(useOnSaid(player, ground).contains("recharging"));
+        useOnSaid(player, ground);
+        assertEquals(7f, cow.getHealth(), "cooling down");
         TestWorld.tick(60);
         cow.discard();
         ServerPlayer ally = ally(X, 183);
@@ -430,7 +433,7 @@ class AbilityItemsTest {
         assertEquals(1, ally.getEffect(MobEffects.REGENERATION).getAmplifier());
         assertEquals(4, player.getMainHandItem().getDamageValue());
         TestWorld.tick(1199);
-        assertTrue(useOnSaid(player, ground).contains("recharging"));
+        assertFalse(useOnSaid(player, ground).contains("You restored"), "cooling down");
         TestWorld.tick(1);
         assertTrue(useOnSaid(player, ground).contains("You restored"));
     }

@@ -229,6 +229,7 @@ class HeldItemsTest {
         player.attack(cow);
         int first = SoulUtil.getSouls(blade);
         assertTrue(first >= 5 && first <= 13, "souls " + first);
+        TestWorld.tick(10);
         player.attack(cow);
         assertTrue(cow.isDeadOrDying());
         assertTrue(SoulUtil.getSouls(blade) - first <= 13, "a kill of a 10-health target gets no bonus");
@@ -254,6 +255,7 @@ class HeldItemsTest {
         assertEquals(2500, SoulUtil.getSouls(blade));
 
         float health = warden.getHealth();
+        TestWorld.tick(10);
         player.attack(warden);
         assertEquals(health - 7 - 2.5f - 1, warden.getHealth(), 0.001f);
         // the next hit adds a second enchantment (souls kept) or raises the first one for 900 souls

@@ -145,10 +145,9 @@ class LootTest {
             LivingEntity pillager = (LivingEntity) EntityType.PILLAGER.create(level);
             pillager.setPos(X + 2, 64, 0.5);
             level.addFreshEntity(pillager);
-            for (int hit = 0; hit < 100 && !pillager.isRemoved(); hit++) {
-                player.attack(pillager);
-            }
-            assertTrue(pillager.isRemoved(), "the player's hits kill it");
+            pillager.setHealth(1);
+            player.attack(pillager);
+            assertTrue(pillager.isRemoved(), "the player's hit kills it");
             shards += countDrops(level, ModItem.EMERALD_SHARD.get());
         }
         near(0.15, shards, kills, 0.07, "emerald shard from player kills");

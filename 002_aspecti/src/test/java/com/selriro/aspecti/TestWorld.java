@@ -31,7 +31,8 @@ public final class TestWorld {
         for (Entity entity : level.getAllEntities()) {
             if (entity != player) entity.discard();
         }
-        level.tick();
+        // Ten ticks close the hurt window of the last test's hits.
+        TestWorld.tick(10);
         player.closeContainer();
         for (int i = 0; i < player.getInventory().getContainerSize(); i++) {
             player.getInventory().setItem(i, ItemStack.EMPTY);
@@ -53,6 +54,8 @@ public final class TestWorld {
         player.setYRot(0);
         player.setXRot(0);
         player.setPos(x, y, z);
+        // Every item cooldown runs out: the longest the mod sets is the wand's 1200 ticks.
+        for (int i = 0; i < 1200; i++) player.getCooldowns().tick();
         return player;
     }
 

@@ -43,9 +43,9 @@ public class ServerPlayerGameMode {
         return true;
     }
 
-    /** Right-click in the air: the item's use. The items check their own cooldowns. */
+    /** Right-click in the air: the item's use, unless the stack is cooling down. */
     public InteractionResult useItem(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand) {
-        if (stack.isEmpty()) {
+        if (stack.isEmpty() || player.getCooldowns().isOnCooldown(stack)) {
             return InteractionResult.PASS;
         }
         InteractionResult result = stack.getItem().use(level, player, hand);
@@ -58,7 +58,7 @@ public class ServerPlayerGameMode {
     /**
      * Right-click on a block: unless sneaking with something in hand, the block's useItemOn (and,
      * for the main hand, useWithoutItem when it asks to try with an empty hand); then the item's
-     * useOn (the items check their own cooldowns). In creative the stack keeps its count.
+     * useOn, unless the stack is cooling down. In creative the stack keeps its count.
      */
     public InteractionResult useItemOn(ServerPlayer player, Level level, ItemStack stack, InteractionHand hand,
                                        BlockHitResult hitResult) {
@@ -77,7 +77,7 @@ public class ServerPlayerGameMode {
                 }
             }
         }
-        if (stack.isEmpty()) {
+        if (stack.isEmpty() || player.getCooldowns().isOnCooldown(stack)) {
             return InteractionResult.PASS;
         }
         int count = stack.getCount();

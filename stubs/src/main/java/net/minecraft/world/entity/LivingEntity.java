@@ -44,6 +44,8 @@ public class LivingEntity extends Entity {
     private Player lastHurtByPlayer;
     private ItemStack useItem = ItemStack.EMPTY;
     private int useItemRemaining;
+    private int invulnerableTime;
+    private float lastHurt;
     @Nullable
     private InteractionHand usedHand;
 
@@ -265,7 +267,9 @@ public class LivingEntity extends Entity {
     }
 
     /**
-     * Posts LivingIncomingDamageEvent (cancelable), takes 20 % per Resistance level off, lowers the
+     * Posts LivingIncomingDamageEvent (cancelable). Within 10 ticks of the last hit that took full
+     * effect, only what the new hit exceeds the last one by counts (nothing if it does not); else the
+     * hit counts whole and opens that window again. Takes 20 % per Resistance level off, lowers the
      * health, and at zero dies.
      */
     @Override
@@ -281,6 +285,17 @@ public class LivingEntity extends Entity {
             return false;
         }
         amount = event.getAmount();
+        if (invulnerableTime > 10) {
+            if (amount <= lastHurt) {
+                return false;
+            }
+            float exceeding = amount - lastHurt;
+            lastHurt = amount;
+            amount = exceeding;
+        } else {
+            lastHurt = amount;
+            invulnerableTime = 20;
+        }
         MobEffectInstance resistance = getEffect(MobEffects.RESISTANCE);
         if (resistance != null && !source.bypassesResistance()) {
             amount = Math.max(0.0f, amount * (1.0f - 0.2f * (resistance.getAmplifier() + 1)));
@@ -335,10 +350,16 @@ public class LivingEntity extends Entity {
 
     // --- tick ---
 
-    /** Adds to the entity tick: every effect's time counts down and ended effects go; then the held items. */
+    /**
+     * Adds to the entity tick: the invulnerability count and every effect's time count down and
+     * ended effects go; then the held items.
+     */
     @Override
     public void tick() {
         super.tick();
+        if (invulnerableTime > 0) {
+            invulnerableTime--;
+        }
         Iterator<MobEffectInstance> it = activeEffects.values().iterator();
         while (it.hasNext()) {
             if (!it.next().tickDown()) {
