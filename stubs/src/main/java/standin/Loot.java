@@ -8,13 +8,17 @@ import com.mojang.serialization.JsonOps;
 
 import it.unimi.dsi.fastutil.objects.ObjectArrayList;
 
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.storage.loot.LootContext;
+import net.minecraft.world.level.storage.loot.LootPool;
 import net.minecraft.world.level.storage.loot.LootTable;
+import net.minecraft.world.level.storage.loot.entries.LootItem;
+import net.minecraft.world.level.storage.loot.providers.number.ConstantValue;
 import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.common.loot.IGlobalLootModifier;
 import net.neoforged.neoforge.event.LootTableLoadEvent;
@@ -34,7 +38,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Loot tables are empty until LootTableLoadEvent (posted once per table, on first use) adds pools; every roll then
+ * A loot table holds the pools of its data/<namespace>/loot_table/<path>.json on the classpath (item entries and
+ * constant rolls only), empty when there is none, plus what LootTableLoadEvent (posted once per table, on first use)
+ * adds; every roll then
  * runs the global loot modifiers listed in data/neoforge/loot_modifiers/global_loot_modifiers.json, in order.
  */
 public final class Loot {
@@ -63,6 +69,19 @@ public final class Loot {
         LootTable table = TABLES.get(tableId);
         if (table == null) {
             table = new LootTable();
+            URL url = Loot.class.getClassLoader().getResource(
+                    "data/" + tableId.getNamespace() + "/loot_table/" + tableId.getPath() + ".json");
+            if (url != null) {
+                for (JsonElement element : read(url).getAsJsonObject().getAsJsonArray("pools")) {
+                    JsonObject pool = element.getAsJsonObject();
+                    LootPool.Builder builder = LootPool.lootPool().setRolls(ConstantValue.exactly(pool.get("rolls").getAsFloat()));
+                    for (JsonElement entry : pool.getAsJsonArray("entries")) {
+                        Identifier item = Identifier.parse(entry.getAsJsonObject().get("name").getAsString());
+                        builder.add(LootItem.lootTableItem(BuiltInRegistries.ITEM.getValue(item)));
+                    }
+                    table.addPool(builder.build());
+                }
+            }
             TABLES.put(tableId, table);
             NeoForge.EVENT_BUS.post(new LootTableLoadEvent(tableId, table));
         }

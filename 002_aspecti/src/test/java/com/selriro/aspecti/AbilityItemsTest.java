@@ -26,6 +26,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.TamableAnimal;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.projectile.arrow.Arrow;
 import net.minecraft.world.entity.projectile.hurtingprojectile.LargeFireball;
 import net.minecraft.world.item.Item;
@@ -34,6 +35,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 
@@ -311,6 +313,8 @@ class AbilityItemsTest {
         assertSame(Blocks.BEDROCK, block(999, 65, 103));
         assertSame(Blocks.OBSIDIAN, block(1000, 65, 103));
         assertSame(Blocks.AIR, block(1001, 65, 103));
+        assertTrue(level.getEntitiesOfClass(ItemEntity.class, new AABB(new BlockPos(1001, 65, 103))).stream()
+                .anyMatch(e -> e.getItem().is(Items.IRON_BLOCK)), "drops as broken with no tool");
         assertEquals(1, player.getMainHandItem().getDamageValue());
     }
 

@@ -13,6 +13,8 @@ import com.selriro.aspecti.item.ModItem;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.List;
+import java.util.Set;
+import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -359,17 +361,25 @@ class PlacedBlocksTest {
                 {ModBlocks.PHANTOM_GLASS, 0.3f, 0.3f}, {ModBlocks.BLACK_HOLE, 25f, 25f},
                 {ModBlocks.MAGIC_BOOSTER_T2, 3f, 15f}, {ModBlocks.ENCHANTMENT_CHAMBER, 3f, 3f}};
         for (Object[] row : expected) {
-            Block block = (Block) ((java.util.function.Supplier<?>) row[0]).get();
+            Block block = (Block) ((Supplier<?>) row[0]).get();
             assertEquals(row[1], block.defaultBlockState().getDestroySpeed(level, pos), block.toString());
             assertEquals(row[2], block.getExplosionResistance(), block.toString());
         }
-        // gem obby drops by hand; the magic relay needs a pickaxe
-        level.setBlockAndUpdate(pos, ModBlocks.GEM_OBBY.get().defaultBlockState());
-        player.gameMode.destroyBlock(pos);
-        level.setBlockAndUpdate(pos.offset(1, 0, 0), ModBlocks.MAGIC_RELAY.get().defaultBlockState());
-        player.gameMode.destroyBlock(pos.offset(1, 0, 0));
-        List<ItemEntity> drops = itemsNear(pos.offset(1, 0, 0));
-        assertEquals(1, drops.size());
-        assertTrue(drops.get(0).getItem().is(ModBlocks.GEM_OBBY.get().asItem()));
+        // each block drops itself by its loot table; the four in minecraft:mineable/pickaxe only to a pickaxe
+        Set<Block> needPickaxe = Set.of(ModBlocks.ANCIENT_ORE.get(), ModBlocks.MAGIC_RELAY.get(),
+                ModBlocks.INSULATED_STONE.get(), ModBlocks.CHARGED_STONE.get());
+        for (Supplier<? extends Block> holder : ModBlocks.BLOCKS.getEntries()) {
+            Block block = holder.get();
+            for (Item tool : new Item[] {Items.AIR, Items.DIAMOND_PICKAXE}) {
+                player.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(tool));
+                level.setBlockAndUpdate(pos, block.defaultBlockState());
+                player.gameMode.destroyBlock(pos);
+                List<ItemEntity> drops = itemsNear(pos);
+                boolean harvested = tool == Items.DIAMOND_PICKAXE || !needPickaxe.contains(block);
+                assertEquals(harvested ? 1 : 0, drops.size(), block + " with " + tool);
+                assertTrue(drops.stream().allMatch(e -> e.getItem().is(block.asItem())), block.toString());
+                drops.forEach(ItemEntity::discard);
+            }
+        }
     }
 }

@@ -9,6 +9,8 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 
@@ -89,8 +91,9 @@ public class ServerPlayerGameMode {
     }
 
     /**
-     * Mining: the level breaks the block (dropping its loot unless in creative), then the held
-     * tool's mineBlock runs (not in creative). Unbreakable blocks stay in survival.
+     * Mining: the level breaks the block; then, not in creative, the held tool's mineBlock runs and
+     * the block drops its loot (and experience) for that tool, when it needs no correct tool or the
+     * tool is correct for it. Unbreakable blocks stay in survival.
      */
     public boolean destroyBlock(BlockPos pos) {
         ServerLevel level = player.level();
@@ -103,9 +106,17 @@ public class ServerPlayerGameMode {
             return false;
         }
         ItemStack tool = player.getMainHandItem();
-        boolean removed = level.destroyBlock(pos, !creative, player);
-        if (removed && !creative && !tool.isEmpty()) {
-            tool.getItem().mineBlock(tool, level, state, pos, player);
+        ItemStack used = tool.copy();
+        boolean canHarvest = !state.requiresCorrectToolForDrops() || tool.isCorrectToolForDrops(state);
+        BlockEntity blockEntity = level.getBlockEntity(pos);
+        boolean removed = level.destroyBlock(pos, false, player);
+        if (removed && !creative) {
+            if (!tool.isEmpty()) {
+                tool.getItem().mineBlock(tool, level, state, pos, player);
+            }
+            if (canHarvest) {
+                Block.dropResources(state, level, pos, blockEntity, player, used);
+            }
         }
         return removed;
     }

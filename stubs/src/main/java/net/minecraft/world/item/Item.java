@@ -1,12 +1,25 @@
 // Plain stand-in of the game's Item for running the aspecti mod; not the real game code.
 package net.minecraft.world.item;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Consumer;
 
 import javax.annotation.Nullable;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -43,6 +56,8 @@ public class Item implements ItemLike {
     public static final Map<Block, Item> BY_BLOCK = new HashMap<>();
     public static final Identifier BASE_ATTACK_DAMAGE_ID = Identifier.fromNamespaceAndPath("minecraft", "base_attack_damage");
     public static final Identifier BASE_ATTACK_SPEED_ID = Identifier.fromNamespaceAndPath("minecraft", "base_attack_speed");
+    private static final String PICKAXE_TAG = "data/minecraft/tags/block/mineable/pickaxe.json";
+    private static Set<Identifier> mineableWithPickaxe;
 
     /** What a tool is; swords, the mace and the trident are weapons. */
     enum ToolKind {
@@ -156,9 +171,38 @@ public class Item implements ItemLike {
         return true;
     }
 
-    /** Only pickaxes harvest blocks that need the correct tool. */
+    /**
+     * A pickaxe is the correct tool for the blocks in minecraft:mineable/pickaxe and for the game's
+     * own blocks that need one.
+     */
     public boolean isCorrectToolForDrops(ItemStack stack, BlockState state) {
-        return toolKind == ToolKind.PICKAXE;
+        Identifier id = BuiltInRegistries.BLOCK.getKey(state.getBlock());
+        return toolKind == ToolKind.PICKAXE && (mineableWithPickaxe().contains(id)
+                || id.getNamespace().equals("minecraft") && state.requiresCorrectToolForDrops());
+    }
+
+    /** The block ids listed by every data/minecraft/tags/block/mineable/pickaxe.json on the classpath. */
+    private static synchronized Set<Identifier> mineableWithPickaxe() {
+        if (mineableWithPickaxe == null) {
+            Set<Identifier> ids = new HashSet<>();
+            try {
+                for (URL url : Collections.list(Item.class.getClassLoader().getResources(PICKAXE_TAG))) {
+                    try (Reader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
+                        JsonObject tag = JsonParser.parseReader(in).getAsJsonObject();
+                        if (tag.has("replace") && tag.get("replace").getAsBoolean()) {
+                            ids.clear();
+                        }
+                        for (JsonElement value : tag.getAsJsonArray("values")) {
+                            ids.add(Identifier.parse(value.getAsString()));
+                        }
+                    }
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            mineableWithPickaxe = ids;
+        }
+        return mineableWithPickaxe;
     }
 
     public boolean isFoil(ItemStack stack) {

@@ -21,7 +21,6 @@ import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
@@ -132,15 +131,14 @@ public abstract class Level implements LevelAccessor {
         return destroyBlock(pos, dropBlock, null);
     }
 
-    /** Replaces the block with air; with dropBlock its drops (for the breaker's main-hand tool) fall as items. */
+    /** Replaces the block with air; with dropBlock its drops, as broken with no tool, fall as items. */
     public boolean destroyBlock(BlockPos pos, boolean dropBlock, @Nullable Entity breaker) {
         BlockState state = getBlockState(pos);
         if (state.isAir()) {
             return false;
         }
         if (dropBlock) {
-            ItemStack tool = breaker instanceof LivingEntity living ? living.getMainHandItem() : ItemStack.EMPTY;
-            Block.dropResources(state, this, pos, getBlockEntity(pos), breaker, tool);
+            Block.dropResources(state, this, pos, getBlockEntity(pos), breaker, ItemStack.EMPTY);
         }
         return setBlock(pos, Blocks.AIR.defaultBlockState(), 3);
     }

@@ -8,6 +8,7 @@ import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.item.ItemEntity;
@@ -21,6 +22,8 @@ import net.minecraft.world.level.LevelAccessor;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
+
+import standin.Loot;
 
 public class Block extends BlockBehaviour implements ItemLike {
     private final BlockState defaultState;
@@ -53,16 +56,18 @@ public class Block extends BlockBehaviour implements ItemLike {
     }
 
     /**
-     * Nothing without the correct tool when one is required; a crop gives its produce when fully grown
-     * plus its seed; any other block gives its own item.
+     * A mod's block gives what its loot table <namespace>:blocks/<path> gives (nothing without one).
+     * Of the game's own blocks, whose tables the stand-in does not hold, a crop gives its produce when
+     * fully grown plus its seed, and any other block its own item.
      */
     public static List<ItemStack> getDrops(BlockState state, ServerLevel level, BlockPos pos, @Nullable BlockEntity blockEntity,
                                            @Nullable Entity entity, ItemStack tool) {
-        List<ItemStack> drops = new ArrayList<>();
-        if (state.requiresCorrectToolForDrops() && !tool.isCorrectToolForDrops(state)) {
-            return drops;
-        }
         Block block = state.getBlock();
+        Identifier id = BuiltInRegistries.BLOCK.getKey(block);
+        if (!id.getNamespace().equals("minecraft")) {
+            return Loot.roll(Identifier.fromNamespaceAndPath(id.getNamespace(), "blocks/" + id.getPath()), level, entity, null);
+        }
+        List<ItemStack> drops = new ArrayList<>();
         if (block instanceof CropBlock crop && crop.isMaxAge(state)) {
             addDrop(drops, crop.getProduce());
         }
