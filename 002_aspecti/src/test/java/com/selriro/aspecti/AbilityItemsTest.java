@@ -359,7 +359,7 @@ class AbilityItemsTest {
         for (int x = 995; x <= 1005; x++) {
             for (int z = 135; z <= 145; z++) if (block(x, 64, z) == Blocks.POPPY) flowers++;
         }
-        assertTrue(flowers >= 2 && flowers <= planted);
+        assertEquals(planted, flowers, "every flower taken stands");
         assertTrue(ally.hasEffect(MobEffects.REGENERATION) && !player.hasEffect(MobEffects.REGENERATION));
         assertEquals(1, player.getMainHandItem().getDamageValue());
 

@@ -30,6 +30,7 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -172,7 +173,7 @@ class EnchantmentChamberTest {
         ItemStack enchanted = new ItemStack(Items.DIAMOND_SWORD);
         enchanted.enchant(TestWorld.level().registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(Enchantments.SMITE), 1);
         ItemStack enhanced = new ItemStack(Items.DIAMOND_SWORD);
-        enhanced.set(ModDataComponentTypes.BONUS_LUCK.get(), 0.1);
+        enhanced.set(ModDataComponentTypes.BONUS_KNOCKBACK_RESIST.get(), 0.1);
         Object[][] cases = {
                 // xp levels, gear, diamond slot, emerald slot, investment presses, message
                 {19, new ItemStack(Items.APPLE), new ItemStack(Items.DIAMOND), perfect(false, 1), 0, "Not enough experience! You need 550 XP"},
@@ -241,6 +242,21 @@ class EnchantmentChamberTest {
         // an offer click on an unlocked, empty chamber does nothing
         screen.clickSlot(4, 0);
         assertEquals(6, menu.getCurrentRound());
+
+        // the mace's "+Attack Damage", "+Knockback" and "+Knockback Resistance" each change the gear
+        EnchantmentChamberScreen maceScreen = load(new ItemStack(Items.MACE), perfect(true, 1), perfect(false, 1));
+        maceScreen.pressButton("Confirm");
+        for (String pick : List.of("+Attack Damage", "+Knockback", "+Knockback Resistance")) {
+            maceScreen.getMenu().updateClientOffers(List.of(pick));
+            maceScreen.clickSlot(3, 0);
+        }
+        player.closeContainer();
+        ItemStack mace = player.getInventory().getItem(0);
+        assertTrue(mace.is(Items.MACE) && mace.get(ModDataComponentTypes.BONUS_ATTACK.get()) > 0.17);
+        assertEquals(1, level(mace, Enchantments.KNOCKBACK));
+        TestWorld.tick(1);
+        double resist = player.getAttributeValue(Attributes.KNOCKBACK_RESISTANCE);
+        assertTrue(resist > 0.05 && resist < 0.28, "knockback resistance " + resist);
     }
 
     /** Levels stop at the maximum plus five; reaching Efficiency 10, Fortune 8 or Sharpness 10 awards its advancement. */

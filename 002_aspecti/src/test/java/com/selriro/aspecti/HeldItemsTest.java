@@ -281,7 +281,7 @@ class HeldItemsTest {
         assertEquals(5, SoulUtil.getSouls(blade));
         assertEquals(8, cow.getHealth(), 0.001f);
         assertTrue(cow.hasEffect(MobEffects.SLOWNESS));
-        assertEquals(3.0, player.getZ(), 0.01);
+        assertEquals(6.0, player.getZ(), 0.01, "1.5 blocks past the cow along the look");
     }
 
     @Test

@@ -37,6 +37,7 @@ public class ModDataComponentTypes {
     public static final DeferredHolder<DataComponentType<?>, DataComponentType<Double>> BONUS_SNEAKING_SPEED = register("bonus_sneaking_speed", Codec.DOUBLE);
     public static final DeferredHolder<DataComponentType<?>, DataComponentType<Double>> BONUS_TOUGHNESS = register("bonus_toughness", Codec.DOUBLE);
     public static final DeferredHolder<DataComponentType<?>, DataComponentType<Double>> BONUS_ARMOR = register("bonus_armor", Codec.DOUBLE);
+    public static final DeferredHolder<DataComponentType<?>, DataComponentType<Double>> BONUS_KNOCKBACK_RESIST = register("bonus_knockback_resist", Codec.DOUBLE);
 
     private static <T> DeferredHolder<DataComponentType<?>, DataComponentType<T>> register(String name, Codec<T> codec) {
         return DATA_COMPONENT_TYPES.register(name, () -> DataComponentType.<T>builder().persistent(codec).build());

@@ -54,6 +54,8 @@ public class BonusAttributeHandler {
                 stack.get(ModDataComponentTypes.BONUS_SPRINTING_SPEED.get()));
         add(event, stack, Attributes.SNEAKING_SPEED, "bonus_sneaking_speed",
                 stack.get(ModDataComponentTypes.BONUS_SNEAKING_SPEED.get()));
+        add(event, stack, Attributes.KNOCKBACK_RESISTANCE, "bonus_knockback_resist",
+                stack.get(ModDataComponentTypes.BONUS_KNOCKBACK_RESIST.get()));
 
         // Armor
         add(event, stack, Attributes.ARMOR_TOUGHNESS, "bonus_toughness",

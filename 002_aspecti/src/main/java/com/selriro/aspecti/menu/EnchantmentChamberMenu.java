@@ -463,6 +463,7 @@ public class EnchantmentChamberMenu extends AbstractContainerMenu {
                         gear.get(ModDataComponentTypes.BONUS_SPRINTING_SPEED.get()) != null ||
                         gear.get(ModDataComponentTypes.BONUS_TOUGHNESS.get()) != null ||
                         gear.get(ModDataComponentTypes.BONUS_FALL_RESIST.get()) != null ||
+                        gear.get(ModDataComponentTypes.BONUS_KNOCKBACK_RESIST.get()) != null ||
                         gear.get(ModDataComponentTypes.BONUS_SNEAKING_SPEED.get()) != null;
 
 
@@ -600,6 +601,8 @@ public class EnchantmentChamberMenu extends AbstractContainerMenu {
             case "+Respiration" -> enchReg.getOrThrow(Enchantments.RESPIRATION);
             case "+Efficiency" -> enchReg.getOrThrow(Enchantments.EFFICIENCY);
             case "+Fortune" -> enchReg.getOrThrow(Enchantments.FORTUNE);
+            case "+Knockback" -> enchReg.getOrThrow(Enchantments.KNOCKBACK);
+            case "+Feather Falling" -> enchReg.getOrThrow(Enchantments.FEATHER_FALLING);
             default -> null;
         };
 
@@ -739,9 +742,11 @@ public class EnchantmentChamberMenu extends AbstractContainerMenu {
             case "+Respiration" -> addOrUpgradeEnchant(gear, enchReg.getOrThrow(Enchantments.RESPIRATION));
             case "+Efficiency" -> addOrUpgradeEnchant(gear, enchReg.getOrThrow(Enchantments.EFFICIENCY));
             case "+Fortune" -> addOrUpgradeEnchant(gear, enchReg.getOrThrow(Enchantments.FORTUNE));
+            case "+Knockback" -> addOrUpgradeEnchant(gear, enchReg.getOrThrow(Enchantments.KNOCKBACK));
+            case "+Feather Falling" -> addOrUpgradeEnchant(gear, enchReg.getOrThrow(Enchantments.FEATHER_FALLING));
 
             // Stat bonuses accumulate, so repeated picks add to the value already stored.
-            case "+Attack" -> modifyStat(gear, "BonusAttack", randomizeAround(0.75));
+            case "+Attack", "+Attack Damage" -> modifyStat(gear, "BonusAttack", randomizeAround(0.75));
             case "+Speed" -> modifyStat(gear, "BonusSpeed", randomizeAround(0.004));
             case "+Armor" -> modifyStat(gear, "BonusArmor", randomizeAround(2));
             case "+Luck" -> modifyStat(gear, "BonusLuck", randomizeAround(0.15));
@@ -861,6 +866,7 @@ public class EnchantmentChamberMenu extends AbstractContainerMenu {
             case "BonusOxygen" -> ModDataComponentTypes.BONUS_OXYGEN_BONUS.get();
             case "BonusToughness" -> ModDataComponentTypes.BONUS_TOUGHNESS.get();
             case "BonusMaxHealth" -> ModDataComponentTypes.BONUS_MAX_HEALTH.get();
+            case "BonusKnockbackResist" -> ModDataComponentTypes.BONUS_KNOCKBACK_RESIST.get();
             default -> null;
         };
 

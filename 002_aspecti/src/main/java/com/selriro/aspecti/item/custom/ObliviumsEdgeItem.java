@@ -168,9 +168,9 @@ public class ObliviumsEdgeItem extends Item {
                 // Teleport to a position behind the target
                 Vec3 behind = target.position()
                         .add(0, 0, 0)
-                        .add(player.getLookAngle().scale(-1.5));
+                        .add(player.getLookAngle().scale(1.5));
 
-                // The player lands 1.5 blocks back along their look direction from the target, at
+                // The player lands 1.5 blocks past the target along their look direction, at
                 // the target's feet height. The vertical part of the look vector is ignored for Y.
                 player.teleportTo(behind.x, target.getY(), behind.z);
 

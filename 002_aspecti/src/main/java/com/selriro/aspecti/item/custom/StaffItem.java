@@ -158,7 +158,7 @@ public class StaffItem extends Item {
 
                 if ((groundState.is(Blocks.GRASS_BLOCK) || groundState.is(Blocks.DIRT) ||
                         groundState.is(Blocks.MYCELIUM) || groundState.is(Blocks.MOSS_BLOCK))
-                        && plantState.isAir()) {
+                        && plantState.isAir() && !possibleSpots.contains(plantPos)) {
 
                     possibleSpots.add(plantPos);
                 }

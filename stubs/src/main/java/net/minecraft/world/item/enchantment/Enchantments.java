@@ -12,6 +12,7 @@ public final class Enchantments {
     public static final ResourceKey<Enchantment> FIRE_PROTECTION = register("fire_protection", "Fire Protection", 4);
     public static final ResourceKey<Enchantment> BLAST_PROTECTION = register("blast_protection", "Blast Protection", 4);
     public static final ResourceKey<Enchantment> PROJECTILE_PROTECTION = register("projectile_protection", "Projectile Protection", 4);
+    public static final ResourceKey<Enchantment> FEATHER_FALLING = register("feather_falling", "Feather Falling", 4);
     public static final ResourceKey<Enchantment> RESPIRATION = register("respiration", "Respiration", 3);
     public static final ResourceKey<Enchantment> THORNS = register("thorns", "Thorns", 3);
     public static final ResourceKey<Enchantment> SHARPNESS = register("sharpness", "Sharpness", 5);
