@@ -32,10 +32,11 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Enumeration;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * A loot table holds the pools of its data/<namespace>/loot_table/<path>.json on the classpath (item entries and
@@ -72,20 +73,25 @@ public final class Loot {
             URL url = Loot.class.getClassLoader().getResource(
                     "data/" + tableId.getNamespace() + "/loot_table/" + tableId.getPath() + ".json");
             if (url != null) {
-                for (JsonElement element : read(url).getAsJsonObject().getAsJsonArray("pools")) {
-                    JsonObject pool = element.getAsJsonObject();
-                    LootPool.Builder builder = LootPool.lootPool().setRolls(ConstantValue.exactly(pool.get("rolls").getAsFloat()));
-                    for (JsonElement entry : pool.getAsJsonArray("entries")) {
-                        Identifier item = Identifier.parse(entry.getAsJsonObject().get("name").getAsString());
-                        builder.add(LootItem.lootTableItem(BuiltInRegistries.ITEM.getValue(item)));
-                    }
-                    table.addPool(builder.build());
-                }
+                addPools(table, read(url).getAsJsonObject());
             }
             TABLES.put(tableId, table);
             NeoForge.EVENT_BUS.post(new LootTableLoadEvent(tableId, table));
         }
         return table;
+    }
+
+    /** Adds the file's pools: constant rolls of item entries. */
+    private static void addPools(LootTable table, JsonObject file) {
+        for (JsonElement element : file.getAsJsonArray("pools")) {
+            JsonObject pool = element.getAsJsonObject();
+            LootPool.Builder builder = LootPool.lootPool().setRolls(ConstantValue.exactly(pool.get("rolls").getAsFloat()));
+            for (JsonElement entry : pool.getAsJsonArray("entries")) {
+                Identifier item = Identifier.parse(entry.getAsJsonObject().get("name").getAsString());
+                builder.add(LootItem.lootTableItem(BuiltInRegistries.ITEM.getValue(item)));
+            }
+            table.addPool(builder.build());
+        }
     }
 
     public static synchronized List<IGlobalLootModifier> getModifiers() {
@@ -95,29 +101,11 @@ public final class Loot {
         return modifiers;
     }
 
-    /** Reads the modifier lists on the classpath (a list with "replace": true drops those before it) and decodes each modifier once. */
+    /** Reads the modifier lists on the classpath and decodes each modifier once. */
     public static synchronized void loadModifiers() {
         ClassLoader loader = Loot.class.getClassLoader();
-        List<Identifier> ids = new ArrayList<>();
-        try {
-            Enumeration<URL> lists = loader.getResources(MODIFIER_LIST);
-            for (URL url : Collections.list(lists)) {
-                JsonObject list = read(url).getAsJsonObject();
-                if (list.has("replace") && list.get("replace").getAsBoolean()) {
-                    ids.clear();
-                }
-                for (JsonElement entry : list.getAsJsonArray("entries")) {
-                    Identifier id = Identifier.parse(entry.getAsString());
-                    if (!ids.contains(id)) {
-                        ids.add(id);
-                    }
-                }
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
         List<IGlobalLootModifier> loaded = new ArrayList<>();
-        for (Identifier id : ids) {
+        for (Identifier id : readIdLists(MODIFIER_LIST, "entries")) {
             String path = "data/" + id.getNamespace() + "/loot_modifiers/" + id.getPath() + ".json";
             URL url = loader.getResource(path);
             if (url == null) {
@@ -130,6 +118,28 @@ public final class Loot {
             }
         }
         modifiers = loaded;
+    }
+
+    /**
+     * The ids in the array under key of every file at path on the classpath (the modifier lists, a tag's
+     * files), in order and each once; a file with "replace": true drops those listed before it.
+     */
+    public static List<Identifier> readIdLists(String path, String key) {
+        Set<Identifier> ids = new LinkedHashSet<>();
+        try {
+            for (URL url : Collections.list(Loot.class.getClassLoader().getResources(path))) {
+                JsonObject list = read(url).getAsJsonObject();
+                if (list.has("replace") && list.get("replace").getAsBoolean()) {
+                    ids.clear();
+                }
+                for (JsonElement entry : list.getAsJsonArray(key)) {
+                    ids.add(Identifier.parse(entry.getAsString()));
+                }
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return new ArrayList<>(ids);
     }
 
     private static JsonElement read(URL url) {

@@ -1,25 +1,13 @@
 // Plain stand-in of the game's Item for running the aspecti mod; not the real game code.
 package net.minecraft.world.item;
 
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.io.Reader;
-import java.io.UncheckedIOException;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Consumer;
 
 import javax.annotation.Nullable;
-
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
@@ -50,6 +38,8 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.BlockState;
+
+import standin.Loot;
 
 public class Item implements ItemLike {
     /** The item of each block, filled by every BlockItem; Block.asItem() reads it through byBlock. */
@@ -184,23 +174,7 @@ public class Item implements ItemLike {
     /** The block ids listed by every data/minecraft/tags/block/mineable/pickaxe.json on the classpath. */
     private static synchronized Set<Identifier> mineableWithPickaxe() {
         if (mineableWithPickaxe == null) {
-            Set<Identifier> ids = new HashSet<>();
-            try {
-                for (URL url : Collections.list(Item.class.getClassLoader().getResources(PICKAXE_TAG))) {
-                    try (Reader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                        JsonObject tag = JsonParser.parseReader(in).getAsJsonObject();
-                        if (tag.has("replace") && tag.get("replace").getAsBoolean()) {
-                            ids.clear();
-                        }
-                        for (JsonElement value : tag.getAsJsonArray("values")) {
-                            ids.add(Identifier.parse(value.getAsString()));
-                        }
-                    }
-                }
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
-            }
-            mineableWithPickaxe = ids;
+            mineableWithPickaxe = Set.copyOf(Loot.readIdLists(PICKAXE_TAG, "values"));
         }
         return mineableWithPickaxe;
     }
