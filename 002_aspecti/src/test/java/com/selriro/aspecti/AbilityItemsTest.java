@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.selriro.aspecti.block.ModBlocks;
 import com.selriro.aspecti.component.ModDataComponentTypes;
 import com.selriro.aspecti.item.ModItem;
+import com.selriro.aspecti.item.custom.RepellentItem;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -304,16 +305,16 @@ class AbilityItemsTest {
             for (int y = 64; y <= 66; y++) set(x, y, 102, Blocks.STONE);
         }
         set(999, 65, 103, Blocks.BEDROCK);
-        set(1000, 65, 103, Blocks.OBSIDIAN);
-        set(1001, 65, 103, Blocks.IRON_BLOCK);
+        set(999, 66, 103, Blocks.OBSIDIAN);
+        set(1000, 65, 103, Blocks.IRON_BLOCK);
         assertTrue(useSaid(player).contains("The staff clears your way"));
-        for (int x = 999; x <= 1001; x++) {
+        for (int x = 999; x <= 1000; x++) {
             assertTrue(block(x, 65, 102) == Blocks.AIR && block(x, 66, 102) == Blocks.AIR && block(x, 64, 102) == Blocks.STONE);
         }
         assertSame(Blocks.BEDROCK, block(999, 65, 103));
-        assertSame(Blocks.OBSIDIAN, block(1000, 65, 103));
-        assertSame(Blocks.AIR, block(1001, 65, 103));
-        assertTrue(level.getEntitiesOfClass(ItemEntity.class, new AABB(new BlockPos(1001, 65, 103))).stream()
+        assertSame(Blocks.OBSIDIAN, block(999, 66, 103));
+        assertSame(Blocks.AIR, block(1000, 65, 103));
+        assertTrue(level.getEntitiesOfClass(ItemEntity.class, new AABB(new BlockPos(1000, 65, 103))).stream()
                 .anyMatch(e -> e.getItem().is(Items.IRON_BLOCK)), "drops as broken with no tool");
         assertEquals(1, player.getMainHandItem().getDamageValue());
     }
@@ -390,10 +391,13 @@ class AbilityItemsTest {
         set(home.above(2), Blocks.STONE);
         assertTrue(useOnSaid(player, metal).contains("Home respawn area is blocked"));
         assertEquals(160.5, player.getZ());
+        assertSame(Blocks.IRON_BLOCK, block(1003, 63, 160));
         player.setShiftKeyDown(true);
         useOnSaid(player, metal);
         assertEquals(home.above(), player.blockPosition());
         assertSame(ModBlocks.INSULATED_STONE.get(), block(1000, 63, 165), "a charged home is spent");
+        assertSame(Blocks.AIR, block(1003, 63, 160), "and so is the metal block");
+        set(metal, Blocks.IRON_BLOCK);
         assertTrue(done(player, "wand_teleport"));
         player.setShiftKeyDown(false);
         assertTrue(useOnSaid(player, metal).contains("Home block must be charged stone"));
@@ -405,6 +409,7 @@ class AbilityItemsTest {
         useOnSaid(player, metal);
         assertEquals(relay.above(), player.blockPosition());
         assertSame(ModBlocks.MAGIC_RELAY.get(), block(1001, 63, 170));
+        assertSame(Blocks.IRON_BLOCK, block(1003, 63, 160));
 
         set(1002, 63, 175, Blocks.COBBLESTONE);
         set(1003, 63, 175, Blocks.COBBLED_DEEPSLATE);
@@ -459,6 +464,7 @@ class AbilityItemsTest {
         assertTrue(useSaid(player).contains("You purified 2 zombie(s)!"));
         assertFalse(near.isAlive() || close.isAlive());
         assertTrue(far.isAlive() && skeleton.isAlive());
+        assertSame(EntityType.ZOMBIE_VILLAGER, new RepellentItem(new Item.Properties(), "zombievillager").returnEntity());
         assertEquals(xp + 16, player.totalExperience);
         assertEquals(1, player.getMainHandItem().getCount());
 
@@ -485,9 +491,10 @@ class AbilityItemsTest {
         ItemStack kit = player.getMainHandItem();
         assertTrue(useSaid(player).contains("You feel too healthy to use this right now."));
         player.setHealth(10);
-        assertTrue(useSaid(player).contains("No effects to cure."));
-        assertEquals(0, kit.getDamageValue());
-        assertFalse(player.getCooldowns().isOnCooldown(kit));
+        use(player);
+        assertEquals(12f, player.getHealth());
+        assertEquals(1, kit.getDamageValue());
+        TestWorld.tick(650);
 
         player.addEffect(new MobEffectInstance(MobEffects.POISON, 200, 0));
         player.addEffect(new MobEffectInstance(MobEffects.SPEED, 200, 0));
@@ -495,8 +502,8 @@ class AbilityItemsTest {
         use(player);
         assertFalse(player.hasEffect(MobEffects.POISON) || player.isOnFire());
         assertTrue(player.hasEffect(MobEffects.SPEED) && player.hasEffect(MobEffects.REGENERATION));
-        assertEquals(12f, player.getHealth());
-        assertEquals(1, kit.getDamageValue());
+        assertEquals(14f, player.getHealth());
+        assertEquals(2, kit.getDamageValue());
         TestWorld.tick(649);
         assertTrue(player.getCooldowns().isOnCooldown(kit));
         TestWorld.tick(1);

@@ -136,12 +136,20 @@ class EnchantmentChamberTest {
             assertTrue(said.contains("Investment level: x" + level + " (" + rounds[i] + " rounds)"), said);
         }
         assertTrue(screen.describe().contains("button: [Invest x1]"));
+
+        // investing further takes one perfect diamond and emerald more than invested, and adds four rounds
+        menu.getSlot(1).set(new ItemStack(Items.DIAMOND, 2));
+        menu.getSlot(2).set(perfect(false, 2));
+        assertTrue(printed(() -> menu.tryInvestMore(player)).contains("Not enough resources to invest further."));
+        menu.getSlot(1).set(perfect(true, 2));
+        assertTrue(printed(() -> menu.tryInvestMore(player)).contains("Invested further! Total rounds: 10"));
+        assertEquals(1, menu.getSlot(1).getItem().getCount());
     }
 
     @Test
     @Order(1)
     void confirmTakesMaterialsAndExperienceAndMakesOffers() {
-        EnchantmentChamberScreen screen = load(new ItemStack(Items.DIAMOND_SWORD), perfect(true, 3), perfect(false, 3));
+        EnchantmentChamberScreen screen = load(new ItemStack(Items.IRON_SWORD), perfect(true, 3), perfect(false, 3));
         EnchantmentChamberMenu menu = screen.getMenu();
         screen.pressButton("Invest x1");
         assertFalse(advancementDone("use_enchantment_chamber"));
@@ -212,6 +220,9 @@ class EnchantmentChamberTest {
         EnchantmentChamberMenu menu = screen.getMenu();
         screen.pressButton("Confirm");
         ItemStack gear = menu.getSlot(0).getItem();
+        // a click on the player's own hotbar slot 3 chooses no offer
+        screen.clickSlot(36, 0);
+        assertEquals(0, menu.getCurrentRound());
         for (int round = 0; round < 6; round++) {
             assertEquals(round, menu.getCurrentRound());
             // a plain pick ("+Sharpness") or a stat ("+Attack") is offered as the first choice, then chosen by click

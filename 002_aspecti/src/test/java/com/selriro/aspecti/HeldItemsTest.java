@@ -154,13 +154,18 @@ class HeldItemsTest {
         wheat(2001, 1, 7);
         wheat(2003, 0, 5);
 
-        assertEquals(List.of("Harvested 3 crops!"), messages(() -> player.gameMode.destroyBlock(new BlockPos(2001, 64, 0))));
-        assertEquals(List.of(0, 0, 0, 5), List.of(age(2000, 0), age(2002, 0), age(2001, 1), age(2003, 0)));
-        assertTrue(level.getBlockState(new BlockPos(2001, 64, 0)).isAir());
-        // three replanted crops give their wheat only; the broken one drops wheat and its seed
+        assertEquals(List.of("Harvested 4 crops!"), messages(() -> player.gameMode.destroyBlock(new BlockPos(2001, 64, 0))));
+        assertEquals(List.of(0, 0, 0, 0, 5), List.of(age(2001, 0), age(2000, 0), age(2002, 0), age(2001, 1), age(2003, 0)));
+        // three replanted crops give their wheat and keep back their seed; the broken one drops wheat and its seed
         assertEquals(4, dropped(Items.WHEAT));
         assertEquals(1, dropped(Items.WHEAT_SEEDS));
-        assertEquals(3, player.getMainHandItem().getDamageValue());
+        assertEquals(4, player.getMainHandItem().getDamageValue());
+
+        // a carrot is its own seed: one of each replanted crop's carrots is kept back
+        level.setBlockAndUpdate(new BlockPos(2000, 64, 3), ((CropBlock) Blocks.CARROTS).getStateForAge(7));
+        level.setBlockAndUpdate(new BlockPos(2001, 64, 3), ((CropBlock) Blocks.CARROTS).getStateForAge(7));
+        player.gameMode.destroyBlock(new BlockPos(2000, 64, 3));
+        assertEquals(3, dropped(Items.CARROT));
 
         wheat(2005, 0, 3);
         wheat(2006, 0, 7);
@@ -252,15 +257,15 @@ class HeldItemsTest {
         assertEquals(500 - 7 - 2.5f, warden.getHealth(), 0.001f);
         assertEquals(1, blade.getEnchantments().size());
         assertTrue(said.get(0).startsWith("Your blade absorbs power: "), said.toString());
-        assertEquals(2500, SoulUtil.getSouls(blade));
+        // a new enchantment costs 900 souls, as an upgrade does
+        int souls = SoulUtil.getSouls(blade);
+        assertTrue(souls >= 1605 && souls <= 1613, "souls " + souls);
 
         float health = warden.getHealth();
         TestWorld.tick(10);
         player.attack(warden);
-        assertEquals(health - 7 - 2.5f - 1, warden.getHealth(), 0.001f);
-        // the next hit adds a second enchantment (souls kept) or raises the first one for 900 souls
-        int souls = SoulUtil.getSouls(blade);
-        assertTrue(blade.getEnchantments().size() == 2 ? souls == 2500 : souls >= 1605 && souls <= 1613, "souls " + souls);
+        assertEquals(health - 7 - souls / 1000f - 1, warden.getHealth(), 0.001f);
+        assertTrue(SoulUtil.getSouls(blade) <= souls + 13 - 900, "souls " + SoulUtil.getSouls(blade));
     }
 
     @Test
@@ -314,6 +319,8 @@ class HeldItemsTest {
     @Test
     void soulLinkSendsThePlayersDamageToTheTargetForDurability() {
         reset(ModItem.SOUL_LINK_DAGGER.get());
+        // a second dagger carried elsewhere leaves the link to the one in use
+        player.getInventory().setItem(5, new ItemStack(ModItem.SOUL_LINK_DAGGER.get()));
         assertEquals(List.of("No target found."), messages(this::use));
         LivingEntity zombie = link();
         TestWorld.tick(5);

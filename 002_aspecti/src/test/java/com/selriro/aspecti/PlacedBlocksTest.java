@@ -183,6 +183,10 @@ class PlacedBlocksTest {
         TestWorld.tick(20);
         assertEquals(314.5, player.getZ());
         assertNull(player.getEffect(MobEffects.SLOWNESS));
+        // a corner of the search box is farther than 12 blocks: no push either way
+        player.teleportTo(3011.5, 64, 311.5);
+        TestWorld.tick(7);
+        assertEquals(new Vec3(3011.5, 64, 311.5), player.position());
 
         player.teleportTo(3000.5, 64, 305.5);
         player.addEffect(new MobEffectInstance(MobEffects.SLOWNESS, 200, 3));
@@ -224,6 +228,17 @@ class PlacedBlocksTest {
         assertEquals(1, effect.getAmplifier());
         assertTrue(effect.getDuration() > 1640 && effect.getDuration() <= 1653, "duration " + effect.getDuration());
         assertEquals(1, count(player, ModItem.EMERALD_SHARD.get()));
+
+        // a second booster beside it, once stepped on, leaves the count to the block under the player
+        place(player, booster.offset(1, 0, 0), ModBlocks.MAGIC_BOOSTER_T2.get());
+        player.removeEffect(MobEffects.REGENERATION);
+        player.getInventory().add(new ItemStack(ModItem.EMERALD_SHARD.get(), 2));
+        player.teleportTo(3001.5, 64, 350.5);
+        TestWorld.tick(1);
+        player.teleportTo(3000.5, 64, 350.5);
+        TestWorld.tick(61);
+        assertEquals(1, player.getEffect(MobEffects.REGENERATION).getAmplifier());
+        level.setBlockAndUpdate(booster.offset(1, 0, 0), Blocks.AIR.defaultBlockState());
         level.setBlockAndUpdate(booster, Blocks.AIR.defaultBlockState());
     }
 

@@ -136,7 +136,7 @@ public class SoulLinkDaggerModifier {
             // Durability cost is the damage rounded up, at least 1: 0.3 damage costs 1, and 4.2
             // costs 5.
             int durabilityLoss = Math.max(1, (int) Math.ceil(amount));
-            dagger.hurtAndBreak(durabilityLoss, player, EquipmentSlot.MAINHAND);
+            dagger.hurtAndBreak(durabilityLoss, player, dagger == player.getMainHandItem() ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
 
             player.sendOverlayMessage(
                     Component.literal(

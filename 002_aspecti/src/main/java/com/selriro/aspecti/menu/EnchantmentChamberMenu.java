@@ -148,16 +148,17 @@ public class EnchantmentChamberMenu extends AbstractContainerMenu {
     }
 
     /**
-     * Needs one item more than each counter in slots 1 and 2, then takes one of each and raises
-     * both counters. maxRounds is computed from investmentLevel alone, so the total shown does not
-     * depend on these counters.
+     * Needs perfect diamonds and perfect emeralds, one item more than each counter, in slots 1 and
+     * 2, then takes one of each and raises both counters. Each counter step adds to maxRounds as an
+     * investment level does.
      */
     public void tryInvestMore(Player player) {
         ItemStack diamondStack = container.getItem(1);
         ItemStack emeraldStack = container.getItem(2);
 
         // Must have at least 1 extra item than current investment
-        if (diamondStack.getCount() >= diamondInvestment + 1 && emeraldStack.getCount() >= emeraldInvestment + 1) {
+        if (diamondStack.is(ModItem.PERFECT_DIAMOND.get()) && emeraldStack.is(ModItem.PERFECT_EMERALD.get())
+                && diamondStack.getCount() >= diamondInvestment + 1 && emeraldStack.getCount() >= emeraldInvestment + 1) {
             diamondInvestment += 1;
             emeraldInvestment += 1;
 
@@ -206,12 +207,12 @@ public class EnchantmentChamberMenu extends AbstractContainerMenu {
     private void recalculateMaxRounds() {
         int baseRounds = 2;
         int extraPerInvestment = 4;
-        int investments = investmentLevel; // total investment level
+        int investments = investmentLevel + diamondInvestment - 1; // total investment level
         // Each investment level adds 4 rounds to a base of 2, so level 1 gives 6 and level 7 gives
         // 30.
         maxRounds = baseRounds + (investments * extraPerInvestment);
-        // Levels 1 to 7 stay below this cap. Only a value of 8 or more from setInvestmentLevel
-        // reaches it, for example 8 gives 34, clamped to 32.
+        // Levels 1 to 7 stay below this cap. Only a value of 8 or more, from setInvestmentLevel or
+        // further investing, reaches it, for example 8 gives 34, clamped to 32.
         if (maxRounds > 32) maxRounds = 32;
     }
 
@@ -328,6 +329,10 @@ public class EnchantmentChamberMenu extends AbstractContainerMenu {
 
         // item id path checks
         String path = stack.getItem().builtInRegistryHolder().key().identifier().getPath();
+
+        // Swords below 6 attack damage (iron, stone, wooden, golden) are found by name.
+        if (path.contains("sword"))
+            return GearType.SWORD;
 
         // "bow" already matches "crossbow", just as "axe" below matches "pickaxe".
         if (path.contains("bow") || path.contains("crossbow"))

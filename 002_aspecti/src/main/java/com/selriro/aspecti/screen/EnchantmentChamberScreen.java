@@ -80,9 +80,10 @@ public class EnchantmentChamberScreen extends AbstractContainerScreen<Enchantmen
     @Override
     protected void slotClicked(Slot slot, int slotId, int mouseButton, ContainerInput clickType) {
         super.slotClicked(slot, slotId, mouseButton, clickType);
-        // This uses container slot numbers 3 to 5, while the tooltip code uses positions in
-        // menu.slots. Container slot 4 maps to offer 1.
-        if (slot != null && slot.getContainerSlot() >= 3 && slot.getContainerSlot() <= 5) {
+        // This uses the chamber's container slot numbers 3 to 5 (the player's inventory has its
+        // own), while the tooltip code uses positions in menu.slots. Container slot 4 maps to
+        // offer 1.
+        if (slot != null && !(slot.container instanceof Inventory) && slot.getContainerSlot() >= 3 && slot.getContainerSlot() <= 5) {
             int offerIndex = slot.getContainerSlot() - 3;
             if (Minecraft.getInstance().getConnection() != null) {
                 Minecraft.getInstance().getConnection().send(new ChooseOfferPacket(offerIndex));

@@ -18,6 +18,7 @@ import net.minecraft.world.level.entity.EntityTypeTest;
 
 public class EntityType<T extends Entity> implements EntityTypeTest<Entity, T> {
     public static final EntityType<Monster> ZOMBIE = register("zombie", Monster::new, 0.6f, 1.95f, 20);
+    public static final EntityType<Monster> ZOMBIE_VILLAGER = register("zombie_villager", Monster::new, 0.6f, 1.95f, 20);
     public static final EntityType<Monster> HUSK = register("husk", Monster::new, 0.6f, 1.95f, 20);
     public static final EntityType<Monster> DROWNED = register("drowned", Monster::new, 0.6f, 1.95f, 20);
     public static final EntityType<Monster> SKELETON = register("skeleton", Monster::new, 0.6f, 1.99f, 20);

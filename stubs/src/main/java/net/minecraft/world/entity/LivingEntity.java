@@ -155,14 +155,14 @@ public class LivingEntity extends Entity {
     }
 
     public ItemStack getItemInHand(InteractionHand hand) {
-        return getItemBySlot(slotFor(hand));
+        return getItemBySlot(getSlotForHand(hand));
     }
 
     public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        setItemSlot(slotFor(hand), stack);
+        setItemSlot(getSlotForHand(hand), stack);
     }
 
-    private static EquipmentSlot slotFor(InteractionHand hand) {
+    public static EquipmentSlot getSlotForHand(InteractionHand hand) {
         return hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND;
     }
 
@@ -197,6 +197,10 @@ public class LivingEntity extends Entity {
 
     public boolean isUsingItem() {
         return !useItem.isEmpty();
+    }
+
+    public ItemStack getUseItem() {
+        return useItem;
     }
 
     public int getUseItemRemainingTicks() {

@@ -100,7 +100,7 @@ public final class Items {
     public static final Item BONE_MEAL = register("bone_meal");
     public static final Item BOOK = register("book");
     public static final Item BRICK = register("brick");
-    public static final Item CARROT = register("carrot");
+    public static final Item CARROT = register("carrot", properties -> new BlockItem(Blocks.CARROTS, properties), new Item.Properties());
     public static final Item CHORUS_FRUIT = register("chorus_fruit");
     public static final Item COAL = register("coal");
     public static final Item COCOA_BEANS = register("cocoa_beans");
@@ -145,6 +145,7 @@ public final class Items {
     public static final Item WIND_CHARGE = register("wind_charge");
 
     // Gear
+    public static final Item IRON_SWORD = register("iron_sword", new Item.Properties().sword(ToolMaterial.IRON, 3.0F, -2.4F));
     public static final Item DIAMOND_SWORD = register("diamond_sword", new Item.Properties().sword(ToolMaterial.DIAMOND, 3.0F, -2.4F));
     public static final Item NETHERITE_SWORD = register("netherite_sword", new Item.Properties().sword(ToolMaterial.NETHERITE, 3.0F, -2.4F).fireResistant());
     public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", new Item.Properties().pickaxe(ToolMaterial.DIAMOND, 1.0F, -2.8F));

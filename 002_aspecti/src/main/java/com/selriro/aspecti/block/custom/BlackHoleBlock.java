@@ -84,9 +84,9 @@ public class BlackHoleBlock extends Block {
 
             Vec3 pullDir = dir.normalize();
 
-            // Strength falls off linearly, from 0.28 at the centre to 0 at RADIUS. For example,
-            // dist 6 gives 0.28 × 0.5 = 0.14 added per pulse.
-            double strength = 0.28 * (1.0 - dist / RADIUS);
+            // Strength falls off linearly, from 0.28 at the centre to 0 at RADIUS and beyond. For
+            // example, dist 6 gives 0.28 × 0.5 = 0.14 added per pulse.
+            double strength = 0.28 * Math.max(0.0, 1.0 - dist / RADIUS);
 
             Vec3 velocityBoost = pullDir.scale(strength);
 

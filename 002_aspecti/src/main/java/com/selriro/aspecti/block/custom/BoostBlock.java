@@ -74,7 +74,8 @@ public class BoostBlock extends Block {
     @Override
     public void tick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {
         // The box is inflated by 0.5 so a player on top intersects it. Players on neighbouring
-        // blocks may be caught too, and handlePlayerStanding clears them.
+        // blocks may be caught too, and handlePlayerStanding clears them unless they stand on
+        // another boost block, whose own tick counts them.
         List<Player> players = level.getEntitiesOfClass(Player.class, new AABB(pos).inflate(0.5));
         for (Player p : players) {
             handlePlayerStanding(level, pos, p);
@@ -98,7 +99,7 @@ public class BoostBlock extends Block {
         BlockPos feet = BlockPos.containing(player.getX(), player.getY() - 0.01, player.getZ());
 
         if (!feet.equals(pos)) {
-            standingTicks.remove(id);
+            if (!(level.getBlockState(feet).getBlock() instanceof BoostBlock)) standingTicks.remove(id);
             return;
         }
 

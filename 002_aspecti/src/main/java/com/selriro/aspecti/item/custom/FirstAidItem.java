@@ -16,7 +16,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
-import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -60,7 +60,7 @@ public class FirstAidItem extends Item {
             }
 
             // ✅ Use it and trigger cooldown + durability damage
-            if (player.getHealth() <= 8.0f) {
+            if (player.getHealth() <= 12.0f) {
                 curedSomething = true;
             }
 
@@ -89,7 +89,7 @@ public class FirstAidItem extends Item {
                 player.getCooldowns().addCooldown(stack, 650);
                 // The server casts hold because this branch runs only when not client side.
                 stack.hurtAndBreak(1, (ServerLevel) level, (ServerPlayer) player, (itm) ->
-                        player.onEquippedItemBroken(itm, EquipmentSlot.MAINHAND));
+                        player.onEquippedItemBroken(itm, LivingEntity.getSlotForHand(hand)));
             } else {
                 player.sendOverlayMessage(Component.literal("No effects to cure.").withStyle(ChatFormatting.GRAY));
             }

@@ -110,13 +110,21 @@ public class GrowthHoeItem extends HoeItem {
         int harvested = 0;
 
         for (BlockPos bp : connected) {
-            BlockState s = level.getBlockState(bp);
+            // The broken crop is already air here and drops through the game, so it is only
+            // replanted.
+            boolean broken = bp.equals(pos);
+            BlockState s = broken ? state : level.getBlockState(bp);
             if (!(s.getBlock() instanceof CropBlock c) || !c.isMaxAge(s)) continue;
 
-            List<ItemStack> drops = Block.getDrops(s, (ServerLevel) level, bp, null, player, stack);
+            List<ItemStack> drops = broken ? List.of() : Block.getDrops(s, (ServerLevel) level, bp, null, player, stack);
+            boolean seedKept = false;
             for (ItemStack drop : drops) {
-                // The crop's own item (seed) is kept back since the crop is replanted
-                if (!drop.is(s.getBlock().asItem())) Block.popResource(level, bp, drop);
+                // One of the crop's own item (its seed) is kept back since the crop is replanted
+                if (!seedKept && drop.is(s.getBlock().asItem())) {
+                    drop.shrink(1);
+                    seedKept = true;
+                }
+                Block.popResource(level, bp, drop);
             }
 
             // Replants at age 0 in place instead of removing the crop.

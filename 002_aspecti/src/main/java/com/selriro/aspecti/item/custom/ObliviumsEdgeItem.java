@@ -240,8 +240,7 @@ public class ObliviumsEdgeItem extends Item {
                         // Upgrade by 1
                         stack.enchant(enchantHolder, currentLevel + 1);
                         player.displayClientMessage(Component.literal("§dThe blade's " + Enchantment.getFullname(enchantHolder, currentLevel + 1).getString() + " power grows stronger."), true);
-                        // An upgrade costs 900 souls. A new enchantment below deducts only this
-                        // hit's gain.
+                        // An upgrade or a new enchantment costs 900 souls.
                         SoulUtil.removeSouls(stack, 900);
                         return;
                     } else if (currentLevel == 0) {
@@ -249,7 +248,7 @@ public class ObliviumsEdgeItem extends Item {
                         int level = 1 + rand.nextInt(Math.max(1, maxLevel));
                         stack.enchant(enchantHolder, level);
                         player.displayClientMessage(Component.literal("§dYour blade absorbs power: " + Enchantment.getFullname(enchantHolder, level).getString()), true);
-                        SoulUtil.removeSouls(stack, xpGain);
+                        SoulUtil.removeSouls(stack, 900);
                         return;
                     }
                 }

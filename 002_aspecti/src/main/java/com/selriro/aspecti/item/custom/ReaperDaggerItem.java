@@ -104,7 +104,7 @@ public class ReaperDaggerItem extends Item {
                 cooldowns.put(id, 300); // 15 seconds = 300 ticks
 
                 // Both casts hold because this branch runs only on the server.
-                stack.hurtAndBreak(25, (ServerLevel) level, (ServerPlayer) player, item -> player.onEquippedItemBroken(item, EquipmentSlot.MAINHAND));
+                stack.hurtAndBreak(25, (ServerLevel) level, (ServerPlayer) player, item -> player.onEquippedItemBroken(item, LivingEntity.getSlotForHand(hand)));
             }
 
             level.playSound(null, player.blockPosition(), SoundEvents.PHANTOM_AMBIENT, SoundSource.PLAYERS, 0.6f, 1.0f);

@@ -44,7 +44,8 @@ public class RepellentItem extends Item {
             return null;
         }
         switch (mobType.toLowerCase()) {
-            case "zombie", "zombievillager" -> { return EntityType.ZOMBIE; }
+            case "zombie" -> { return EntityType.ZOMBIE; }
+            case "zombievillager" -> { return EntityType.ZOMBIE_VILLAGER; }
             case "husk"  -> { return EntityType.HUSK; }
             case "drowned"  -> { return EntityType.DROWNED; }
             case "skeleton"  -> { return EntityType.SKELETON; }

@@ -75,10 +75,10 @@ public class ScannerItem extends Item {
         player.startUsingItem(hand);
 
         int progress = EntityComponentHandler.getProgress(target);
-        // A target with no progress is set to 1 so the scan counts as started. Existing progress
-        // is kept, so a scan resumes where it left off.
+        // A target with no progress is set to 0 so the scan counts as started and its first step
+        // reaches stage 1. Existing progress is kept, so a scan resumes where it left off.
         if (progress < 1) {
-            EntityComponentHandler.setProgress(target, 1);
+            EntityComponentHandler.setProgress(target, 0);
             player.displayClientMessage(Component.literal("§7Scanning initiated...§r"), true);
         }
 

@@ -189,11 +189,12 @@ public class SoulLinkDaggerItem extends Item {
         }
 
         // This is an identity check. Only this exact stack in a hand keeps the link; another
-        // dagger with the same contents does not.
+        // dagger with the same contents does not, though a dagger carried elsewhere leaves the
+        // link to the one in use.
         boolean holdingMain = player.getMainHandItem() == stack;
         boolean holdingOff = player.getOffhandItem() == stack;
 
-        if (!holdingMain && !holdingOff) {
+        if (!holdingMain && !holdingOff && !(player.getUseItem().getItem() instanceof SoulLinkDaggerItem)) {
             // This clears the data but does not stop the use. The next onUseTick then sees no
             // active link and returns early.
             clearLink(player);

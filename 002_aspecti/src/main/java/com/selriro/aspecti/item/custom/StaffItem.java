@@ -436,7 +436,7 @@ public class StaffItem extends Item {
             Direction.Axis axis = dir.getAxis();
 
             // Build wall of blocks (width x height)
-            for (int x = -(width / 2); x <= width / 2; x++) {
+            for (int x = -(width / 2); x <= (width - 1) / 2; x++) {
                 // Rows start at the sampled block and go upward (or forward on the vertical axis),
                 // so the wall sits above the line of sight rather than being centred on it.
                 for (int y = 0; y < height; y++) {

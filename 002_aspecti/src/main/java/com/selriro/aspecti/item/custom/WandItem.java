@@ -98,11 +98,11 @@ public class WandItem extends Item {
             }
 
             if (clickedBlock.canEntityDestroy(clickedBlock.defaultBlockState(), level, pos, context.getPlayer()) &&
-                    clickedBlock == Blocks.COPPER_BLOCK ||
+                    (clickedBlock == Blocks.COPPER_BLOCK ||
                     clickedBlock == Blocks.IRON_BLOCK ||
                     clickedBlock == Blocks.GOLD_BLOCK ||
                     clickedBlock == Blocks.DIAMOND_BLOCK ||
-                    clickedBlock == Blocks.QUARTZ_BLOCK) {
+                    clickedBlock == Blocks.QUARTZ_BLOCK)) {
                 // Null when no home has been set on this stack, in which case nothing happens.
                 BlockPos destination = (context.getItemInHand().get(ModDataComponentTypes.COORDINATES.get()));
                 if (destination != null) {
@@ -115,10 +115,6 @@ public class WandItem extends Item {
                         context.getPlayer().sendOverlayMessage(
                                 Component.literal("Cannot teleport. Home block must be charged stone."));
                     } else {
-                        if (destinationBlock == ModBlocks.CHARGED_STONE.get()) {
-                            clickedBlock.destroy(level, pos, clickedBlock.defaultBlockState());
-                        }
-
                         Player player = context.getPlayer();
                         BlockPos respawnPos2 = respawnPos.above();
 
@@ -129,12 +125,14 @@ public class WandItem extends Item {
                                 player.isSteppingCarefully()) {
 
                             context.getItemInHand().hurtAndBreak(3, (ServerLevel) level, (ServerPlayer) context.getPlayer(), item -> context.getPlayer().onEquippedItemBroken(item, EquipmentSlot.MAINHAND));
-                            player.teleportTo(respawnPos.getX(), respawnPos.getY(), respawnPos.getZ());
+                            player.teleportTo(respawnPos.getX() + 0.5, respawnPos.getY(), respawnPos.getZ() + 0.5);
                             level.playSound(null, respawnPos, SoundEvents.AMETHYST_CLUSTER_HIT, SoundSource.BLOCKS);
 
                             // A charged-stone home reverts to insulated stone after one trip and
-                            // must be recharged. A magic relay home stays usable.
+                            // must be recharged, and the metal block is used up. A magic relay home
+                            // stays usable.
                             if (destinationBlock == ModBlocks.CHARGED_STONE.get()) {
+                                level.destroyBlock(pos, false);
                                 level.setBlock(destination, ModBlocks.INSULATED_STONE.get().defaultBlockState(), 3);
                             }
                         } else {
@@ -249,7 +247,7 @@ public class WandItem extends Item {
         // Starting at 6 excludes hits at exactly the ray length.
         double closest = 6.0D;
 
-        for (Entity e : level.getEntities(player, aabb, ent -> ent.isAlive() && ent != player)) {
+        for (Entity e : level.getEntities(player, aabb, ent -> ent instanceof LivingEntity && ent.isAlive() && ent != player)) {
             AABB box = e.getBoundingBox().inflate(0.3D);
 
             Optional<Vec3> clip = box.clip(start, end);

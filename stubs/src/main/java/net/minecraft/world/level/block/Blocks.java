@@ -141,6 +141,8 @@ public class Blocks {
             BlockBehaviour.Properties.of().strength(3.0f, 9.0f).requiresCorrectToolForDrops());
     public static final Block WHEAT = register("wheat", properties -> new CropBlock(properties, "wheat"),
             BlockBehaviour.Properties.of().noCollision().strength(0.0f));
+    public static final Block CARROTS = register("carrots", properties -> new CropBlock(properties, "carrot"),
+            BlockBehaviour.Properties.of().noCollision().strength(0.0f));
     public static final Block DANDELION = register("dandelion", FlowerBlock::new,
             BlockBehaviour.Properties.of().noCollision().strength(0.0f));
     public static final Block POPPY = register("poppy", FlowerBlock::new,
