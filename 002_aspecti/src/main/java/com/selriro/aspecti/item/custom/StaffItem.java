@@ -607,7 +607,7 @@ public class StaffItem extends Item {
                     if(cooldownTicks > 0) {
                         player.getCooldowns().addCooldown(stack, cooldownTicks);
                     }
-                    stack.hurtAndBreak(1, player, EquipmentSlot.MAINHAND);
+                    stack.hurtAndBreak(1, player, LivingEntity.getSlotForHand(hand));
                 }
             }
             // Returns SUCCESS on both sides in every case, including sneaking, recharging and

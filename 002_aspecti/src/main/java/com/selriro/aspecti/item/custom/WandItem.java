@@ -22,7 +22,6 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.animal.Animal;
@@ -83,7 +82,7 @@ public class WandItem extends Item {
                 // Flag 3 updates neighbours and sends the change to clients.
                 level.setBlock(pos, ModBlocks.CHARGED_STONE.get().defaultBlockState(), 3);
                 context.getItemInHand().hurtAndBreak(3, (ServerLevel) level, (ServerPlayer) context.getPlayer(),
-                        item -> context.getPlayer().onEquippedItemBroken(item, EquipmentSlot.MAINHAND));
+                        item -> context.getPlayer().onEquippedItemBroken(item, LivingEntity.getSlotForHand(context.getHand())));
                 level.playSound(null, context.getClickedPos(), SoundEvents.GRINDSTONE_USE, SoundSource.BLOCKS);
                 awardAdvancement((ServerPlayer) context.getPlayer(), "charged_stone");
             }
@@ -124,7 +123,7 @@ public class WandItem extends Item {
                                 Blocks.AIR == level.getBlockState(respawnPos2).getBlock()) ||
                                 player.isSteppingCarefully()) {
 
-                            context.getItemInHand().hurtAndBreak(3, (ServerLevel) level, (ServerPlayer) context.getPlayer(), item -> context.getPlayer().onEquippedItemBroken(item, EquipmentSlot.MAINHAND));
+                            context.getItemInHand().hurtAndBreak(3, (ServerLevel) level, (ServerPlayer) context.getPlayer(), item -> context.getPlayer().onEquippedItemBroken(item, LivingEntity.getSlotForHand(context.getHand())));
                             player.teleportTo(respawnPos.getX() + 0.5, respawnPos.getY(), respawnPos.getZ() + 0.5);
                             level.playSound(null, respawnPos, SoundEvents.AMETHYST_CLUSTER_HIT, SoundSource.BLOCKS);
 
@@ -168,7 +167,7 @@ public class WandItem extends Item {
                             1.0F + level.getRandom().nextFloat() * 0.3F
                     );
 
-                    context.getItemInHand().hurtAndBreak(1, (ServerLevel) level, (ServerPlayer) context.getPlayer(), item -> context.getPlayer().onEquippedItemBroken(item, EquipmentSlot.MAINHAND));
+                    context.getItemInHand().hurtAndBreak(1, (ServerLevel) level, (ServerPlayer) context.getPlayer(), item -> context.getPlayer().onEquippedItemBroken(item, LivingEntity.getSlotForHand(context.getHand())));
                     context.getPlayer().sendOverlayMessage(Component.literal("§7The stone reshapes under your touch..."));
                 }
             }
@@ -227,7 +226,7 @@ public class WandItem extends Item {
 
             if (used) {
                 // Costs 2 durability only when something was actually healed.
-                stack.hurtAndBreak(2, player, EquipmentSlot.MAINHAND);
+                stack.hurtAndBreak(2, player, LivingEntity.getSlotForHand(context.getHand()));
             }
 
             return InteractionResult.SUCCESS;

@@ -16,6 +16,7 @@ public class UseOnContext {
     private final Level level;
     @Nullable
     private final Player player;
+    private final InteractionHand hand;
     private final ItemStack itemStack;
     private final BlockHitResult hitResult;
 
@@ -26,6 +27,7 @@ public class UseOnContext {
     protected UseOnContext(Level level, @Nullable Player player, InteractionHand hand, ItemStack itemStack, BlockHitResult hitResult) {
         this.level = level;
         this.player = player;
+        this.hand = hand;
         this.itemStack = itemStack;
         this.hitResult = hitResult;
     }
@@ -37,6 +39,10 @@ public class UseOnContext {
     @Nullable
     public Player getPlayer() {
         return player;
+    }
+
+    public InteractionHand getHand() {
+        return hand;
     }
 
     public ItemStack getItemInHand() {
