@@ -16,7 +16,7 @@ public final class DataGen {
 
     public static void main(String[] args) {
         if (args.length != 1) {
-            System.err.println("usage: standin.DataGen <output dir>, e.g. 002_aspecti/src/generated/resources");
+            System.err.println("usage: standin.DataGen <output dir>, e.g. aspecti/src/generated/resources");
             System.exit(2);
         }
         Boot.loadMod();
