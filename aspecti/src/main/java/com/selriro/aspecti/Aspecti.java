@@ -20,7 +20,6 @@ import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -209,10 +208,8 @@ public class Aspecti{
                 } else if (!hasActiveCharm && GemRingItem.FlightHandler.isEnabled(serverPlayer)){// Otherwise
                     GemRingItem.FlightHandler.disable(serverPlayer);
                 }
-                // PhantomGlass! pt. 1
                 if (!data.getBoolean("PhantomGlassActive").orElse(false)) return;
 
-                // PhantomGlass! pt. 2
                 int ticksLeft = data.getInt("PhantomGlassTicks").orElse(0);
                 // With PhantomGlassTicks at 100, the platform is refreshed for 100 ticks (5
                 // seconds at 20 ticks/s). On tick 101 the flag is cleared and the message is shown
@@ -226,20 +223,17 @@ public class Aspecti{
                 // The platform is a 3x3 square centred one block under the player's feet.
                 BlockPos playerPos =player.blockPosition().below();// One block below
 
-                // pt. 3
                 for (int x = -1; x <= 1; x++) {
                     for (int z = -1; z <= 1; z++) {
                         BlockPos pos = playerPos.offset(x, 0, z);
                         // Only empty positions are filled, so existing blocks and earlier glass
                         // are left as they are.
                         if (level.isEmptyBlock(pos)) {
-                            Block PHANTOM_GLASS = ModBlocks.PHANTOM_GLASS.get();       
-                            level.setBlockAndUpdate(pos, PHANTOM_GLASS.defaultBlockState());
+                            level.setBlockAndUpdate(pos, ModBlocks.PHANTOM_GLASS.get().defaultBlockState());
                         }
                     }
                 }
 
-                // pt. 4
                 data.putInt("PhantomGlassTicks", ticksLeft - 1);
             }
         }
@@ -252,7 +246,7 @@ public class Aspecti{
             // Only non-equipment slots are scanned; a ring held in an equipment slot is not found.
             for (ItemStack stack : player.getInventory().getNonEquipmentItems()) {
                 if (stack.isEmpty()) continue;
-                if (!(stack.getItem() instanceof GemRingItem charm)) continue;
+                if (!(stack.getItem() instanceof GemRingItem)) continue;
                 // A ring without the ACTIVE component counts as inactive. The first active ring
                 // found ends the scan.
                 if (stack.getOrDefault(ModDataComponentTypes.ACTIVE.get(), false)) return true;

@@ -6,7 +6,6 @@ import com.selriro.aspecti.entity.custom.OriginBlockEntity;
 import java.util.Set;
 
 import net.minecraft.core.registries.Registries;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.registries.DeferredHolder;
@@ -28,7 +27,7 @@ public class ModBlockEntities {
             BLOCK_ENTITIES.register("origin_block_entity",
                     () -> new BlockEntityType<OriginBlockEntity>(
                             OriginBlockEntity::new,
-                            Set.of((Block) ModBlocks.ORIGIN_ROD.get())
+                            Set.of(ModBlocks.ORIGIN_ROD.get())
                     ));
 
     public static void register(IEventBus eventBus) {

@@ -53,8 +53,7 @@ public class BoostBlock extends Block {
         // The client only reports success; selection state changes on the server.
         if (level.isClientSide()) return InteractionResult.SUCCESS;
 
-        boolean isShift = player.isShiftKeyDown();
-        if (isShift) {
+        if (player.isShiftKeyDown()) {
             BoostManager.cycleMultiplier(player);
         } else {
             BoostManager.cycleBoost(player);

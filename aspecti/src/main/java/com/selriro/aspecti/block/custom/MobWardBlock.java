@@ -101,8 +101,7 @@ public class MobWardBlock extends Block {
             level.scheduleTick(pos, this, 20);
             return;
         }
-        String type = this.mobType;
-        List<EntityType<?>> targets = returnTargets(type);
+        List<EntityType<?>> targets = returnTargets(this.mobType);
         if (targets.isEmpty()) {
             level.scheduleTick(pos, this, 20);
             return;

@@ -54,9 +54,9 @@ public class OriginBlockEntity extends BlockEntity {
                 Block b = bs.getBlock();
                 // Skip air, bedrock, mycelium and our own CHARGED_STONE
                 if (!bs.isAir() && b != Blocks.BEDROCK && b != Blocks.MYCELIUM && b != ModBlocks.CHARGED_STONE.get() && level instanceof ServerLevel serverLevel) {
-                    boolean handedReward = TransmuteLootUtil.handleTransmute(serverLevel, bp, bs);
+                    boolean hasTransmuteLoot = TransmuteLootUtil.handleTransmute(serverLevel, bp, bs);
                     // No loot entry: the block is already destroyed, so it drops as itself.
-                    if (!handedReward) {
+                    if (!hasTransmuteLoot) {
                         Block.popResource(serverLevel, bp, new ItemStack(b));
                     }
                     serverLevel.sendParticles(ParticleTypes.SOUL, bp.getX() + 0.5, bp.getY() + 1, bp.getZ() + 0.5, 35, 0.2, 0.2, 0.2, 0.01);
