@@ -92,10 +92,10 @@ public class ObliviumsEdgeItem extends Item {
             // The bonus is fractional. For example, 2500 souls and 3 enchantments give 2.5 + 3 =
             // 5.5 extra damage. The soul part reaches its cap at 10000 souls.
             int souls = SoulUtil.getSouls(stack);
-            bonus += (float) Math.min(souls / 1000f, 10); // 1000 souls = 1 extra damage, max 10 bonus
+            bonus += Math.min(souls / 1000f, 10); // 1000 souls = 1 extra damage, max 10 bonus
             if (stack.isEnchanted()) {
                 int enchantCount = stack.getEnchantments().size();
-                bonus += (float) enchantCount; // 1 damage per enchant
+                bonus += enchantCount; // 1 damage per enchant
             }
         }
 
@@ -201,23 +201,23 @@ public class ObliviumsEdgeItem extends Item {
         RandomSource rand = attacker.getRandom();
 
         // random soul gain per hit
-        int xpGain = 5 + rand.nextInt(6);
+        int soulGain = 5 + rand.nextInt(6);
         // A normal hit gains 5 to 13 souls: 5-10, plus 0-3.
-        xpGain += rand.nextInt(4);
+        soulGain += rand.nextInt(4);
         // bonus if we kill it
         if (target.isDeadOrDying() && target.getMaxHealth() > 10.0f) {
             // The kill bonus applies only to targets with more than 10 max health, giving 25 to 65
             // souls.
-            xpGain *= 5;
+            soulGain *= 5;
         }
 
         // add souls
-        SoulUtil.addSouls(stack, xpGain);
+        SoulUtil.addSouls(stack, soulGain);
 
         // check level-ups
         int itemSouls = SoulUtil.getSouls(stack);
 
-        // if enough xp has been gathered, then evolve the dagger randomly.
+        // if enough souls have been gathered, then evolve the dagger randomly.
         if (itemSouls > 1000 && attacker instanceof Player player) {
             if (!attacker.level().isClientSide()) {
                 // Makes up to 11 random draws. MENDING and SMITE appear twice in the list, so they

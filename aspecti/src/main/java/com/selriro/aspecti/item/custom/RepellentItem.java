@@ -88,8 +88,8 @@ public class RepellentItem extends Item {
         if (level.isClientSide()) {
             return InteractionResult.SUCCESS;
         }
-        EntityType<?> mobEntity = returnEntity();
-        if (mobEntity == null) {
+        EntityType<?> entityType = returnEntity();
+        if (entityType == null) {
             return InteractionResult.SUCCESS;
         }
 
@@ -104,9 +104,9 @@ public class RepellentItem extends Item {
         int killed = 0;
         // Only entities of exactly this type are collected.
         List<? extends Entity> entitiesToKill = level.getEntities(
-                mobEntity,
+                entityType,
                 searchBox,
-                e -> e.getType() == mobEntity
+                e -> e.getType() == entityType
         );
         // The client-side return above means level is a ServerLevel from here on.
         ServerLevel serverLevel = (ServerLevel) level;

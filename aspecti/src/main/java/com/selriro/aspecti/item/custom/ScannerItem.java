@@ -117,11 +117,11 @@ public class ScannerItem extends Item {
 
         // Counts down from the 400-tick use duration. Steps land at 390, 360, … 30 remaining, 13
         // in all. Progress past 6 matches no case but still increments and plays the sound.
-        int usedTicks = player.getUseItemRemainingTicks();
+        int remainingTicks = player.getUseItemRemainingTicks();
         int progress = EntityComponentHandler.getProgress(target);
 
         // progress step every 30 ticks (1.5s)
-        if (usedTicks % 30 == 0 && usedTicks > 0) {
+        if (remainingTicks % 30 == 0 && remainingTicks > 0) {
             progress++;
             EntityComponentHandler.setProgress(target, progress);
 
@@ -200,7 +200,7 @@ public class ScannerItem extends Item {
         // with a cloud on every third one.
         int steps = (int) (distance * 6);
         for (int i = 0; i <= steps; i++) {
-            double t = (double) i / (double) steps;
+            double t = (double) i / steps;
             double x = from.x + dx * t;
             double y = from.y + dy * t;
             double z = from.z + dz * t;
@@ -236,13 +236,13 @@ public class ScannerItem extends Item {
 
     @Override
     public void appendHoverText(ItemStack stack, TooltipContext context, TooltipDisplay tooltipDisplay, Consumer<Component> tooltipAdder, TooltipFlag flag) {
-        String key1 = "tooltip.aspecti.scanner.tooltip";
+        String key = "tooltip.aspecti.scanner.tooltip";
 
         // Shift shows the ".shift_down" variant of the scanner key.
         if (Minecraft.getInstance().hasShiftDown()) {
-            tooltipAdder.accept(Component.translatable(key1 + ".shift_down"));
+            tooltipAdder.accept(Component.translatable(key + ".shift_down"));
         } else {
-            tooltipAdder.accept(Component.translatable(key1));
+            tooltipAdder.accept(Component.translatable(key));
         }
     }
 }

@@ -103,7 +103,7 @@ public class WandItem extends Item {
                     clickedBlock == Blocks.DIAMOND_BLOCK ||
                     clickedBlock == Blocks.QUARTZ_BLOCK)) {
                 // Null when no home has been set on this stack, in which case nothing happens.
-                BlockPos destination = (context.getItemInHand().get(ModDataComponentTypes.COORDINATES.get()));
+                BlockPos destination = context.getItemInHand().get(ModDataComponentTypes.COORDINATES.get());
                 if (destination != null) {
                     Block destinationBlock = level.getBlockState(destination).getBlock();
                     BlockPos respawnPos = destination.above();
@@ -115,12 +115,12 @@ public class WandItem extends Item {
                                 Component.literal("Cannot teleport. Home block must be charged stone."));
                     } else {
                         Player player = context.getPlayer();
-                        BlockPos respawnPos2 = respawnPos.above();
+                        BlockPos respawnHeadPos = respawnPos.above();
 
                         // The player needs two air blocks above the home to fit. Sneaking skips
                         // this check.
                         if ((Blocks.AIR == level.getBlockState(respawnPos).getBlock() &&
-                                Blocks.AIR == level.getBlockState(respawnPos2).getBlock()) ||
+                                Blocks.AIR == level.getBlockState(respawnHeadPos).getBlock()) ||
                                 player.isSteppingCarefully()) {
 
                             context.getItemInHand().hurtAndBreak(3, (ServerLevel) level, (ServerPlayer) context.getPlayer(), item -> context.getPlayer().onEquippedItemBroken(item, LivingEntity.getSlotForHand(context.getHand())));
@@ -147,7 +147,6 @@ public class WandItem extends Item {
 
             if (clickedBlock == Blocks.COBBLESTONE || clickedBlock == Blocks.COBBLED_DEEPSLATE) {
 
-                BlockPos blockPos = context.getClickedPos();
                 BlockState newState = null;
 
                 if (clickedBlock == Blocks.COBBLESTONE) {
@@ -156,11 +155,11 @@ public class WandItem extends Item {
                     newState = Blocks.DEEPSLATE_BRICKS.defaultBlockState();
                 }
                 if (newState != null) {
-                    level.setBlock(blockPos, newState, 3);
+                    level.setBlock(pos, newState, 3);
                     // Pitch varies randomly between 1.0 and 1.3.
                     level.playSound(
                             null,
-                            blockPos,
+                            pos,
                             SoundEvents.STONE_BUTTON_CLICK_ON,
                             SoundSource.BLOCKS,
                             0.8F,
