@@ -430,7 +430,7 @@ public class EnchantmentChamberMenu extends AbstractContainerMenu {
 
         // 550 points is a player at level 20 with an empty bar. Anything below that is refused
         // before any item is consumed.
-        if (totalXP < 550) {
+        if (totalXP < xpCost) {
             player.sendOverlayMessage(
                     Component.literal("❌ Not enough experience! You need 550 XP (≈20 Levels)")
                             .withStyle(ChatFormatting.RED)
@@ -502,7 +502,7 @@ public class EnchantmentChamberMenu extends AbstractContainerMenu {
         container.removeItem(2, cost);
 
         // --- Consume XP ---
-        removeExperience(sp, 550);
+        removeExperience(sp, xpCost);
 
         // Return leftover diamond/emerald that were in slots 1 and 2
         ItemStack leftoverDiamond = container.getItem(1);
@@ -538,11 +538,9 @@ public class EnchantmentChamberMenu extends AbstractContainerMenu {
             awardAdvancement(sp, "use_enchantment_chamber");
 
         // --- Sync offers to client ---
-        if (player instanceof ServerPlayer spp) {
-            // Offer names are not part of the data slots, so they are sent separately in this
-            // packet.
-            spp.connection.send(new SyncOffersPacket(currentOffers));
-        }
+        // Offer names are not part of the data slots, so they are sent separately in this
+        // packet.
+        sp.connection.send(new SyncOffersPacket(currentOffers));
     }
 
     /* ================= OFFER GENERATION ================= */
@@ -692,8 +690,7 @@ public class EnchantmentChamberMenu extends AbstractContainerMenu {
     }
 
     private int getEnchantLevel(ItemStack stack, Holder<Enchantment> ench) {
-        ItemEnchantments enchants = stack.getEnchantments();
-        return enchants.getLevel(ench); // returns 0 if the enchantment is not present
+        return stack.getEnchantments().getLevel(ench); // returns 0 if the enchantment is not present
     }
 
     /**

@@ -96,8 +96,8 @@ public class EnchantmentChamberScreen extends AbstractContainerScreen<Enchantmen
     public void extractBackground(GuiGraphicsExtractor gfx, int mouseX, int mouseY, float partialTicks) {
 
         super.extractBackground(gfx, mouseX, mouseY, partialTicks);
-        int leftColor = 0xFFAA0000;
-        int rightColor = 0xFFFFFFFF;
+        int topColor = 0xFFAA0000;
+        int bottomColor = 0xFFFFFFFF;
         int left = this.leftPos;
         int top = this.topPos;
         int right = left + this.imageWidth;
@@ -112,7 +112,7 @@ public class EnchantmentChamberScreen extends AbstractContainerScreen<Enchantmen
         gfx.fill(right, top, right + border, bottom, borderColor);
 
         // The border sits just outside the image rectangle, so the gradient does not cover it.
-        gfx.fillGradient(this.leftPos, this.topPos, this.leftPos + this.imageWidth, this.topPos + this.imageHeight, leftColor, rightColor);
+        gfx.fillGradient(this.leftPos, this.topPos, this.leftPos + this.imageWidth, this.topPos + this.imageHeight, topColor, bottomColor);
         int itemborderColor = 0xFFFFA500;
         int innerColor = 0xCCFFFFFF;
 
