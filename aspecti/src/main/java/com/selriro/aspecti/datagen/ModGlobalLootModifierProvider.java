@@ -3,7 +3,6 @@ package com.selriro.aspecti.datagen;
 import com.selriro.aspecti.item.ModItem;
 import com.selriro.aspecti.loot.AddItemModifier;
 
-import java.util.Random;
 import java.util.concurrent.CompletableFuture;
 
 import net.minecraft.core.HolderLookup;
@@ -29,7 +28,6 @@ public class ModGlobalLootModifierProvider extends GlobalLootModifierProvider {
 
     @Override
     protected void start() {
-        final Random random = new Random();
         // Identifier.withDefaultNamespace targets the vanilla minecraft tables, so these modifiers
         // fire only for those exact table ids. For chests, the chance is rolled when the chest's
         // loot is generated. The bastion treasure table carries four independent rolls (oblivium
@@ -220,32 +218,32 @@ public class ModGlobalLootModifierProvider extends GlobalLootModifierProvider {
         // Entity tables roll when the mob dies, so these chances are per death, with no
         // player-kill condition. Names strip only "entities/": "entities/piglin_brute" gives
         // "diamond_shard_from_piglin_brute".
-        final String[] ITEMS = {
+        final String[] mobs = {
                 "entities/enderman",
                 "entities/wither_skeleton",
                 "entities/piglin_brute",
                 "entities/witch",};
 
-        for (String item : ITEMS) {
+        for (String mob : mobs) {
             // Emerald and diamond shards each roll at 3%, separately, so one death gives both
             // 0.09% of the time.
             add(
-                    "emerald_shard_from_" + item.replace("entities/", ""),
+                    "emerald_shard_from_" + mob.replace("entities/", ""),
                     new AddItemModifier(
                             new LootItemCondition[]{
                                     new LootTableIdCondition.Builder(
-                                            Identifier.withDefaultNamespace(item)).build(),
+                                            Identifier.withDefaultNamespace(mob)).build(),
                                     LootItemRandomChanceCondition.randomChance(0.03f).build()
                             },
                             0,
                             ModItem.EMERALD_SHARD.get()));
 
             add(
-                    "diamond_shard_from_" + item.replace("entities/", ""),
+                    "diamond_shard_from_" + mob.replace("entities/", ""),
                     new AddItemModifier(
                             new LootItemCondition[]{
                                     new LootTableIdCondition.Builder(
-                                            Identifier.withDefaultNamespace(item)).build(),
+                                            Identifier.withDefaultNamespace(mob)).build(),
                                     LootItemRandomChanceCondition.randomChance(0.03f).build()
                             },
                             0,

@@ -107,7 +107,6 @@ public final class EntityComponentHandler {
      * Drops the lock, lock time, progress and mark together.
      */
     public static void clearAll(LivingEntity e) {
-        CompoundTag data = e.getPersistentData();
-        data.remove(ROOT);
+        e.getPersistentData().remove(ROOT);
     }
 }

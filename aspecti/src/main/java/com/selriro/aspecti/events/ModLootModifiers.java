@@ -2,10 +2,7 @@ package com.selriro.aspecti.events;
 
 import com.selriro.aspecti.item.ModItem;
 
-import java.util.Random;
-
 import net.minecraft.resources.Identifier;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.storage.loot.LootPool;
 import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.level.storage.loot.entries.LootItem;
@@ -18,7 +15,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 
 /**
- * Registered on the Forge event bus for mod id "aspecti", so the static handler below runs for
+ * Registered on the NeoForge event bus for mod id "aspecti", so the static handler below runs for
  * every loot table as it loads.
  */
 @EventBusSubscriber(modid = "aspecti")
@@ -32,47 +29,46 @@ public class ModLootModifiers {
     public static void onLootTableLoad(LootTableLoadEvent event) {
         // Check if the loaded table is the correct one to modify
         Identifier name = event.getName();
-        var random = new Random();
 
         if ("minecraft".equals(name.getNamespace()) && "chests/bastion_treasure".equals(name.getPath())) {
             // Use a LootPool builder to create a new loot pool
 
             {
                 // Modify the loot table
-                LootTable tableBuilder = event.getTable();
+                LootTable table = event.getTable();
 
                 // Create and add custom loot pools with chance-based drops
                 LootPool customPool = LootPool.lootPool()
                         .setRolls(ConstantValue.exactly(2))
                         .apply(SetItemCountFunction.setCount(UniformGenerator.between(1, 2)))
-                        .add(LootItem.lootTableItem((ItemLike) ModItem.OBLIVIUM.get()).when(LootItemRandomChanceCondition.randomChance(0.56f)))
+                        .add(LootItem.lootTableItem(ModItem.OBLIVIUM.get()).when(LootItemRandomChanceCondition.randomChance(0.56f)))
                         .build();
 
                 // Reaper's dagger and breaker staff each get their own single 6% roll, independent
                 // of each other.
                 LootPool customPool2 = LootPool.lootPool()
                         .setRolls(ConstantValue.exactly(1))
-                        .add(LootItem.lootTableItem((ItemLike) ModItem.REAPERS_DAGGER.get()).when(LootItemRandomChanceCondition.randomChance(0.06f)))
+                        .add(LootItem.lootTableItem(ModItem.REAPERS_DAGGER.get()).when(LootItemRandomChanceCondition.randomChance(0.06f)))
                         .build();
 
                 LootPool customPool3 = LootPool.lootPool()
                         .setRolls(ConstantValue.exactly(1))
-                        .add(LootItem.lootTableItem((ItemLike) ModItem.BREAKER_STAFF.get()).when(LootItemRandomChanceCondition.randomChance(0.06f)))
+                        .add(LootItem.lootTableItem(ModItem.BREAKER_STAFF.get()).when(LootItemRandomChanceCondition.randomChance(0.06f)))
                         .build();
 
                 // One roll at 46%, with no count function, so this pool gives at most one stacked
                 // deck.
                 LootPool customPool4 = LootPool.lootPool()
                         .setRolls(ConstantValue.exactly(1))
-                        .add(LootItem.lootTableItem((ItemLike) ModItem.STACKED_DECK.get()).when(LootItemRandomChanceCondition.randomChance(0.46f)))
+                        .add(LootItem.lootTableItem(ModItem.STACKED_DECK.get()).when(LootItemRandomChanceCondition.randomChance(0.46f)))
                         .build();
 
                 // Four separate pools, so any combination can appear in one chest. Oblivium gets 2
                 // rolls at 56%, 1 or 2 each: 0.56 × 2 × 1.5 ≈ 1.7 expected per chest.
-                tableBuilder.addPool(customPool);
-                tableBuilder.addPool(customPool2);
-                tableBuilder.addPool(customPool3);
-                tableBuilder.addPool(customPool4);
+                table.addPool(customPool);
+                table.addPool(customPool2);
+                table.addPool(customPool3);
+                table.addPool(customPool4);
             }
         }
 
@@ -81,12 +77,12 @@ public class ModLootModifiers {
 
             {
                 // Modify the loot table
-                LootTable tableBuilder = event.getTable();
+                LootTable table = event.getTable();
 
                 // Create and add custom loot pools with chance-based drops
                 LootPool customPool = LootPool.lootPool()
                         .setRolls(ConstantValue.exactly(2))
-                        .add(LootItem.lootTableItem((ItemLike) ModItem.STACKED_DECK.get()).when(LootItemRandomChanceCondition.randomChance(0.19f)))
+                        .add(LootItem.lootTableItem(ModItem.STACKED_DECK.get()).when(LootItemRandomChanceCondition.randomChance(0.19f)))
                         .build();
 
 
@@ -95,13 +91,13 @@ public class ModLootModifiers {
                 LootPool customPool2 = LootPool.lootPool()
                         .setRolls(ConstantValue.exactly(2))
                         .apply(SetItemCountFunction.setCount(UniformGenerator.between(1,2)))
-                        .add(LootItem.lootTableItem((ItemLike) ModItem.OBLIVIUM.get()).when(LootItemRandomChanceCondition.randomChance(0.16f)))
+                        .add(LootItem.lootTableItem(ModItem.OBLIVIUM.get()).when(LootItemRandomChanceCondition.randomChance(0.16f)))
                         .build();
 
                 // Stacked deck gets two 19% rolls, so at least one appears in 1 − 0.81² ≈ 34% of
                 // chests, and two appear in about 3.6%.
-                tableBuilder.addPool(customPool);
-                tableBuilder.addPool(customPool2);
+                table.addPool(customPool);
+                table.addPool(customPool2);
             }
         }
 
@@ -113,16 +109,16 @@ public class ModLootModifiers {
 
             {
                 // Modify the loot table
-                LootTable tableBuilder = event.getTable();
+                LootTable table = event.getTable();
 
                 // Create and add a custom loot pool with chance-based drops
                 LootPool customPool = LootPool.lootPool()
                         .setRolls(ConstantValue.exactly(1))
-                        .add(LootItem.lootTableItem((ItemLike) ModItem.ZOMBIE_BLOOD.get()).when(LootItemRandomChanceCondition.randomChance(0.05f)))
-                        .add(LootItem.lootTableItem((ItemLike) ModItem.ZOMBIE_REPELLENT.get()).when(LootItemRandomChanceCondition.randomChance(0.01f)))
+                        .add(LootItem.lootTableItem(ModItem.ZOMBIE_BLOOD.get()).when(LootItemRandomChanceCondition.randomChance(0.05f)))
+                        .add(LootItem.lootTableItem(ModItem.ZOMBIE_REPELLENT.get()).when(LootItemRandomChanceCondition.randomChance(0.01f)))
                         .build();
 
-                tableBuilder.addPool(customPool);
+                table.addPool(customPool);
             }
         }
 
@@ -131,15 +127,15 @@ public class ModLootModifiers {
 
             {
                 // Modify the loot table
-                LootTable tableBuilder = event.getTable();
+                LootTable table = event.getTable();
 
                 // Create and add a custom loot pool with a chance-based drop
                 LootPool customPool = LootPool.lootPool()
                         .setRolls(ConstantValue.exactly(1))
-                        .add(LootItem.lootTableItem((ItemLike) ModItem.SKELETON_REPELLENT.get()).when(LootItemRandomChanceCondition.randomChance(0.02f)))
+                        .add(LootItem.lootTableItem(ModItem.SKELETON_REPELLENT.get()).when(LootItemRandomChanceCondition.randomChance(0.02f)))
                         .build();
 
-                tableBuilder.addPool(customPool);
+                table.addPool(customPool);
             }
         }
 
@@ -148,16 +144,16 @@ public class ModLootModifiers {
 
             {
                 // Modify the loot table
-                LootTable tableBuilder = event.getTable();
+                LootTable table = event.getTable();
 
                 // Create and add a custom loot pool with a chance-based drop
                 LootPool customPool = LootPool.lootPool()
                         .setRolls(ConstantValue.exactly(1))
 
-                        .add(LootItem.lootTableItem((ItemLike) ModItem.PHANTOM_REPELLENT.get()).when(LootItemRandomChanceCondition.randomChance(0.01f)))
+                        .add(LootItem.lootTableItem(ModItem.PHANTOM_REPELLENT.get()).when(LootItemRandomChanceCondition.randomChance(0.01f)))
                         .build();
 
-                tableBuilder.addPool(customPool);
+                table.addPool(customPool);
             }
         }
 
@@ -166,15 +162,15 @@ public class ModLootModifiers {
 
             {
                 // Modify the loot table
-                LootTable tableBuilder = event.getTable();
+                LootTable table = event.getTable();
 
                 // Create and add a custom loot pool with a chance-based drop
                 LootPool customPool = LootPool.lootPool()
                         .setRolls(ConstantValue.exactly(1))
-                        .add(LootItem.lootTableItem((ItemLike) ModItem.ENDERMAN_REPELLENT.get()).when(LootItemRandomChanceCondition.randomChance(0.01f)))
+                        .add(LootItem.lootTableItem(ModItem.ENDERMAN_REPELLENT.get()).when(LootItemRandomChanceCondition.randomChance(0.01f)))
                         .build();
 
-                tableBuilder.addPool(customPool);
+                table.addPool(customPool);
             }
         }
 
@@ -183,15 +179,15 @@ public class ModLootModifiers {
 
             {
                 // Modify the loot table
-                LootTable tableBuilder = event.getTable();
+                LootTable table = event.getTable();
 
                 // Create and add a custom loot pool with a chance-based drop
                 LootPool customPool = LootPool.lootPool()
                         .setRolls(ConstantValue.exactly(1))
-                        .add(LootItem.lootTableItem((ItemLike) ModItem.PIGLIN_REPELLENT.get()).when(LootItemRandomChanceCondition.randomChance(0.01f)))
+                        .add(LootItem.lootTableItem(ModItem.PIGLIN_REPELLENT.get()).when(LootItemRandomChanceCondition.randomChance(0.01f)))
                         .build();
 
-                tableBuilder.addPool(customPool);
+                table.addPool(customPool);
             }
         }
 
@@ -200,15 +196,15 @@ public class ModLootModifiers {
 
             {
                 // Modify the loot table
-                LootTable tableBuilder = event.getTable();
+                LootTable table = event.getTable();
 
                 // Create and add a custom loot pool with a chance-based drop
                 LootPool customPool = LootPool.lootPool()
                         .setRolls(ConstantValue.exactly(1))
-                        .add(LootItem.lootTableItem((ItemLike) ModItem.PIGMEN_REPELLENT.get()).when(LootItemRandomChanceCondition.randomChance(0.01f)))
+                        .add(LootItem.lootTableItem(ModItem.PIGMEN_REPELLENT.get()).when(LootItemRandomChanceCondition.randomChance(0.01f)))
                         .build();
 
-                tableBuilder.addPool(customPool);
+                table.addPool(customPool);
             }
         }
 
@@ -219,17 +215,17 @@ public class ModLootModifiers {
 
             {
                 // Modify the loot table
-                LootTable tableBuilder = event.getTable();
+                LootTable table = event.getTable();
 
                 // Create and add a custom loot pool with chance-based drops
                 LootPool customPool = LootPool.lootPool()
                         .setRolls(ConstantValue.exactly(1))
-                        .add(LootItem.lootTableItem((ItemLike) ModItem.CREEPER_REPELLENT.get()).when(LootItemRandomChanceCondition.randomChance(0.01f)))
-                        .add(LootItem.lootTableItem((ItemLike) ModItem.ACTIVE_POWDER.get()).when(LootItemRandomChanceCondition.randomChance(0.06f)))
+                        .add(LootItem.lootTableItem(ModItem.CREEPER_REPELLENT.get()).when(LootItemRandomChanceCondition.randomChance(0.01f)))
+                        .add(LootItem.lootTableItem(ModItem.ACTIVE_POWDER.get()).when(LootItemRandomChanceCondition.randomChance(0.06f)))
                         .build();
 
 
-                tableBuilder.addPool(customPool);
+                table.addPool(customPool);
             }
         }
 
@@ -240,16 +236,16 @@ public class ModLootModifiers {
 
             {
                 // Modify the loot table
-                LootTable tableBuilder = event.getTable();
+                LootTable table = event.getTable();
 
                 // Create and add a custom loot pool with chance-based drops
                 LootPool customPool = LootPool.lootPool()
                         .setRolls(ConstantValue.exactly(1))
-                        .add(LootItem.lootTableItem((ItemLike) ModItem.SPIDER_REPELLENT.get()).when(LootItemRandomChanceCondition.randomChance(0.01f)))
-                        .add(LootItem.lootTableItem((ItemLike) ModItem.SPIDER_FANG.get()).when(LootItemRandomChanceCondition.randomChance(0.08f)))
+                        .add(LootItem.lootTableItem(ModItem.SPIDER_REPELLENT.get()).when(LootItemRandomChanceCondition.randomChance(0.01f)))
+                        .add(LootItem.lootTableItem(ModItem.SPIDER_FANG.get()).when(LootItemRandomChanceCondition.randomChance(0.08f)))
                         .build();
 
-                tableBuilder.addPool(customPool);
+                table.addPool(customPool);
             }
         }
 
@@ -258,23 +254,23 @@ public class ModLootModifiers {
 
             {
                 // Modify the loot table
-                LootTable tableBuilder = event.getTable();
+                LootTable table = event.getTable();
 
                 // Create and add custom loot pools with chance-based drops
                 LootPool customPool = LootPool.lootPool()
                         .setRolls(ConstantValue.exactly(1))
-                        .add(LootItem.lootTableItem((ItemLike) ModItem.BLAZE_REPELLENT.get()).when(LootItemRandomChanceCondition.randomChance(0.01f)))
+                        .add(LootItem.lootTableItem(ModItem.BLAZE_REPELLENT.get()).when(LootItemRandomChanceCondition.randomChance(0.01f)))
                         .build();
 
                 // The rod and the repellent are in separate pools so both can drop from one blaze.
                 // Pools roll in the order they are added, so pure rod rolls first.
                 LootPool customPool2 = LootPool.lootPool()
                         .setRolls(ConstantValue.exactly(1))
-                        .add(LootItem.lootTableItem((ItemLike) ModItem.PURE_ROD.get()).when(LootItemRandomChanceCondition.randomChance(0.06f)))
+                        .add(LootItem.lootTableItem(ModItem.PURE_ROD.get()).when(LootItemRandomChanceCondition.randomChance(0.06f)))
                         .build();
 
-                tableBuilder.addPool(customPool2);
-                tableBuilder.addPool(customPool);
+                table.addPool(customPool2);
+                table.addPool(customPool);
 
 
             }
@@ -305,19 +301,19 @@ public class ModLootModifiers {
      * weight.
      */
     private static void addBossLoot(LootTableLoadEvent event){
-        LootTable tableBuilder = event.getTable();
+        LootTable table = event.getTable();
 
         // Create and add a custom loot pool with chance-based repellent drops
         LootPool customPool = LootPool.lootPool()
                 .setRolls(ConstantValue.exactly(1))
-                .add(LootItem.lootTableItem((ItemLike) ModItem.SPIDER_REPELLENT.get()).when(LootItemRandomChanceCondition.randomChance(0.02f)))
-                .add(LootItem.lootTableItem((ItemLike) ModItem.BLAZE_REPELLENT.get()).when(LootItemRandomChanceCondition.randomChance(0.02f)))
-                .add(LootItem.lootTableItem((ItemLike) ModItem.PIGMEN_REPELLENT.get()).when(LootItemRandomChanceCondition.randomChance(0.02f)))
-                .add(LootItem.lootTableItem((ItemLike) ModItem.PIGLIN_REPELLENT.get()).when(LootItemRandomChanceCondition.randomChance(0.02f)))
-                .add(LootItem.lootTableItem((ItemLike) ModItem.PHANTOM_REPELLENT.get()).when(LootItemRandomChanceCondition.randomChance(0.02f)))
-                .add(LootItem.lootTableItem((ItemLike) ModItem.SKELETON_REPELLENT.get()).when(LootItemRandomChanceCondition.randomChance(0.02f)))
+                .add(LootItem.lootTableItem(ModItem.SPIDER_REPELLENT.get()).when(LootItemRandomChanceCondition.randomChance(0.02f)))
+                .add(LootItem.lootTableItem(ModItem.BLAZE_REPELLENT.get()).when(LootItemRandomChanceCondition.randomChance(0.02f)))
+                .add(LootItem.lootTableItem(ModItem.PIGMEN_REPELLENT.get()).when(LootItemRandomChanceCondition.randomChance(0.02f)))
+                .add(LootItem.lootTableItem(ModItem.PIGLIN_REPELLENT.get()).when(LootItemRandomChanceCondition.randomChance(0.02f)))
+                .add(LootItem.lootTableItem(ModItem.PHANTOM_REPELLENT.get()).when(LootItemRandomChanceCondition.randomChance(0.02f)))
+                .add(LootItem.lootTableItem(ModItem.SKELETON_REPELLENT.get()).when(LootItemRandomChanceCondition.randomChance(0.02f)))
                 .build();
 
-        tableBuilder.addPool(customPool);
+        table.addPool(customPool);
     }
 }
