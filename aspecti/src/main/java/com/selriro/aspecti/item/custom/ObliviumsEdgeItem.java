@@ -217,7 +217,7 @@ public class ObliviumsEdgeItem extends Item {
         // check level-ups
         int itemSouls = SoulUtil.getSouls(stack);
 
-        // if enough souls have been gathered, then evolve the dagger randomly.
+        // if enough souls have been gathered, then evolve the blade randomly.
         if (itemSouls > 1000 && attacker instanceof Player player) {
             if (!attacker.level().isClientSide()) {
                 // Makes up to 11 random draws. MENDING and SMITE appear twice in the list, so they
